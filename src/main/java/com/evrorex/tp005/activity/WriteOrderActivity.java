@@ -85,7 +85,7 @@ public class WriteOrderActivity extends BaseActivity {
 	public void submit(View v) {
 		usernote = messages_et.getText().toString().trim();
 		if(getTerm()){
-			request = HttpFactory.submintOrder(this, this, "order_add",IApplication.getInstance().getStrValue("userid") , productid, price+"", quantity, name,phone,usernote, "orderadd");
+			request = HttpFactory.submintOrder(this, this, "order_add",IApplication.getInstance().getStrValue("userid") , productid, "", price+"", quantity, "", "", name,phone,usernote, "orderadd");
 			request.setDebug(true);
 		}
 	}

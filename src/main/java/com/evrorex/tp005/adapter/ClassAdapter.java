@@ -1,0 +1,63 @@
+package com.evrorex.tp005.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evrorex.tp005.MCResource;
+import com.evrorex.tp005.bean.ClassBean;
+
+import java.util.List;
+
+/**
+ * 栏目分类列表
+ */
+public class ClassAdapter extends BaseAdapter {
+
+	private List<ClassBean> list;
+	private LayoutInflater inflater;
+	private MCResource res;
+
+	public ClassAdapter(List<ClassBean> list, Context context) {
+		this.list = list;
+		res = MCResource.getInstance(context);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(res.getLayoutId("fenleiitem"), null);
+			holder.tv = (TextView) convertView.findViewById(res.getViewId("tv"));
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.tv.setText(list.get(position).getCatname());
+		return convertView;
+	}
+
+	class ViewHolder {
+		private TextView tv;
+	}
+}

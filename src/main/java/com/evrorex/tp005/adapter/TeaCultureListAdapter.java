@@ -1,0 +1,82 @@
+package com.evrorex.tp005.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrorex.tp005.IApplication;
+import com.evrorex.tp005.MCResource;
+import com.evrorex.tp005.bean.TeaCultureListBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
+import java.util.List;
+
+/**
+ * 茶文化文章列表
+ */
+public class TeaCultureListAdapter extends BaseAdapter {
+
+	private List<TeaCultureListBean> list;
+	private LayoutInflater inflater;
+	private MCResource res;
+	private DisplayImageOptions options;
+
+	public TeaCultureListAdapter(List<TeaCultureListBean> list, Context context) {
+		this.list = list;
+		res = MCResource.getInstance(context);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		options = new DisplayImageOptions.Builder().showStubImage(res.getDrawableId("load"))
+				.showImageOnFail(res.getDrawableId("load"))
+				.showImageForEmptyUri(res.getDrawableId("load")).cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new FadeInBitmapDisplayer(300)).imageScaleType(ImageScaleType.EXACTLY).build();
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(res.getLayoutId("item_tea_culture_list"), null);
+			holder.iv = (ImageView) convertView.findViewById(res.getViewId("iv"));
+			holder.title = (TextView) convertView.findViewById(res.getViewId("title"));
+			holder.des = (TextView) convertView.findViewById(res.getViewId("des"));
+			holder.time = (TextView) convertView.findViewById(res.getViewId("time"));
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		TeaCultureListBean bean = list.get(position);
+		holder.title.setText(bean.getTitle());
+		holder.des.setText(bean.getDescription());
+		holder.time.setText(bean.getInputtime());
+		IApplication.getInstance().imageLoader.displayImage(bean.getThumb(), holder.iv, options);
+		return convertView;
+	}
+
+	class ViewHolder {
+		private ImageView iv;
+		private TextView title, des, time;
+	}
+}
