@@ -55,6 +55,7 @@ public class ChangeEmailActivity extends BaseActivity{
 		case 1:
 			alertToast("修改成功");
 			et_changemail_old.setText(new_email);
+			IApplication.getInstance().saveValue("email", new_email);
 			mNewEmail.setText("");
 			break;
 		case -1:

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.BaseActivity;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AdBean;
+import com.evrorex.tp005.network.HttpFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -101,7 +102,8 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-
+		request = HttpFactory.getAd(this, this, "ad_new", "1", "ad2");
+		request.setDebug(true);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         String email = mEmail.getText().toString().trim();
         String password = mPswd.getText().toString().trim();
         String repassword = mRePswd.getText().toString().trim();
-        request = HttpFactory.Register(this, this, password, repassword, email, repassword);
+        request = HttpFactory.Register(this, this, email, password, repassword, "register");
         request.setDebug(true);
     }
 }
