@@ -102,6 +102,15 @@ public class TeaCultureActivity extends BaseActivity {
 				adapter = new TeaCultureAdapter(mList, this);
 				lv.setAdapter(adapter);
 				lv.onRefreshComplete();
+			} else if (threadName.equals("more")) {
+				if (respons.length() > 6) {
+					mList.addAll(JSON.parseArray(respons, TeaCultureBean.class));
+					adapter.notifyDataSetChanged();
+				} else {
+					alertToast("没有更多数据");
+					lv.setCanLoadMore(false);
+				}
+				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
 		}

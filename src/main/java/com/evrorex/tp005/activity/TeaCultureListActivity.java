@@ -125,6 +125,15 @@ public class TeaCultureListActivity extends BaseActivity {
 				lv.setAdapter(adapter);
 				lv.onRefreshComplete();
 			 
+			} else if (threadName.equals("more")) {
+				if (respond.length() > 6) {
+					mList.addAll(JSON.parseArray(respond, TeaCultureListBean.class));
+					adapter.notifyDataSetChanged();
+				} else {
+					alertToast("没有更多数据");
+					lv.setCanLoadMore(false);
+				}
+				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
 		}

@@ -43,7 +43,7 @@ public class CompanyAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return (come==1)?aList.size():(come==2)?cList.size():(list!=null && list.size()>=3)?3:(list!=null && list.size()>0 && list.size()<3)?list.size():list.size();
+		return (come==1)?aList.size():(come==2)?cList.size():(list!=null && mark && list.size()>=3)?3:(list!=null && list.size()>0 && list.size()<3)?list.size():list.size();
 	}
 
 	@Override

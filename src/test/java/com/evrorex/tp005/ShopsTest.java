@@ -1,0 +1,327 @@
+package com.evrorex.tp005;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrorex.tp005.activity.*;
+import com.evrorex.tp005.bean.CommonListBean;
+import com.zxing.zxingdemoforlm.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+public class ShopsTest extends ShopTestBase {
+
+	private static String text(Activity a, String id) {
+		return ((TextView) view(a, id)).getText().toString();
+	}
+
+	private static String webUrl(Activity a, String id) {
+		return shadowOf((WebView) view(a, id)).getLastLoadedUrl();
+	}
+
+	/** Waits until the list shows n rows (headers included). */
+	private static void waitRows(final ListView lv, final int n) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
+			}
+		});
+	}
+
+	/** A text of the row as its adapter shows it. */
+	private static String row(ListView lv, int position, String id) {
+		View v = lv.getAdapter().getView(position, null, lv);
+		return ((TextView) v.findViewById(MCResource.getInstance(lv.getContext()).getViewId(id))).getText().toString();
+	}
+
+	/** Scrolls to the last row and stops there, as a user does to load more. */
+	private static void scrollToEnd(ListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 800);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static <T extends Activity> T open(Activity caller, Class<T> cls) {
+		Intent next = nextStarted(caller);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
+	}
+
+	@Test
+	public void companyListShowsAllMembersAndOpensOne() throws Exception {
+		// LeftFragment: 最新会员
+		CompanyListActivity1 list = start(CompanyListActivity1.class, new Intent().putExtra("area", "最新会员"));
+		ListView lv = view(list, "lv_company");
+		waitRows(lv, 5);
+		assertEquals("最新会员", text(list, "titleTV"));
+		assertEquals("西湖龙井茶庄", row(lv, 1, "name"));
+		lv.performItemClick(null, 1, 1);
+		final CompanyDetailActivity detail = open(list, CompanyDetailActivity.class);
+		assertEquals("西湖龙井茶庄", text(detail, "titleTV"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(detail, "lxdh").length() > 0;
+			}
+		});
+		assertEquals("0571-65000022", text(detail, "lxdh"));
+		assertEquals("杭州", text(detail, "area"));
+		assertEquals("王芳", text(detail, "lxr"));
+		assertEquals("杭州市龙井路18号", text(detail, "gsdz"));
+		assertTrue(text(detail, "gsjj").endsWith("自有茶园,明前龙井产地直供。"));
+	}
+
+	@Test
+	public void branchesLoadPageByPageAndStop() throws Exception {
+		MoreActivity more = start(MoreActivity.class);
+		more.filialeManage(null);
+		FilialeManageActivity branches = open(more, FilialeManageActivity.class);
+		ListView lv = view(branches, "pullListView");
+		waitRows(lv, 10);
+		assertEquals("昆明茶城店", row(lv, 0, "name"));
+		scrollToEnd(lv);
+		waitRows(lv, 12);
+		assertEquals("深圳华强店", row(lv, 11, "name"));
+		scrollToEnd(lv);
+		waitForToast("没有数据");
+		int toasts = ShadowToast.shownToastCount();
+		scrollToEnd(lv);
+		Thread.sleep(300);
+		waitRows(lv, 12);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void nearbySearchesTheKeywordOrCategory() throws Exception {
+		NearByActivity nearby = start(NearByActivity.class);
+		assertEquals("http://map.baidu.com/mobile/webapp/index/index", webUrl(nearby, "nearWeb"));
+		type(nearby, "nearedittext", " 普洱茶 ");
+		click(nearby, "near_search");
+		NearbyDetailActivity detail = open(nearby, NearbyDetailActivity.class);
+		assertEquals("普洱茶", text(detail, "title_tv"));
+		assertTrue(webUrl(detail, "wv").endsWith("wd=" + URLEncoder.encode("普洱茶", "UTF-8")));
+		nearby.display24(null);
+		assertEquals("超市", nextStarted(nearby).getStringExtra("name"));
+	}
+
+	@Test
+	public void emptySearchAndEmptyFeedbackAreRefused() throws Exception {
+		NearByActivity nearby = start(NearByActivity.class);
+		type(nearby, "nearedittext", "  ");
+		click(nearby, "near_search");
+		waitForToast("请输入搜索内容");
+		assertNull(nextStarted(nearby));
+		AdviceFedback advice = start(AdviceFedback.class);
+		type(advice, "et_advice", "   ");
+		type(advice, "phone_edit", "13800000001");
+		advice.submitAdvise(null);
+		waitForToast("请输入您的宝贵意见");
+		assertFalse(advice.isFinishing());
+	}
+
+	@Test
+	public void teaCultureFromAreaToArticlePage() throws Exception {
+		AreaListActivity areas = start(AreaListActivity.class);
+		ListView lv = view(areas, "pullListView");
+		waitRows(lv, 4);
+		assertEquals("昆明", row(lv, 0, "name"));
+		lv.performItemClick(null, 0, 0);
+		TeaCultureActivity menus = open(areas, TeaCultureActivity.class);
+		ListView mlv = view(menus, "lv");
+		waitRows(mlv, 5);
+		assertEquals("茶艺", row(mlv, 2, "title"));
+		mlv.performItemClick(null, 2, 2);
+		TeaCultureListActivity articles = open(menus, TeaCultureListActivity.class);
+		assertEquals("茶艺", text(articles, "titleTV"));
+		ListView alv = view(articles, "lv");
+		waitRows(alv, 3);
+		assertEquals("盖碗冲泡法", row(alv, 1, "title"));
+		alv.performItemClick(null, 1, 1);
+		CategoryWebViewActivity page = open(articles, CategoryWebViewActivity.class);
+		assertEquals("详情", text(page, "tv_aboutus"));
+		assertEquals(server.url() + "html/304.html", webUrl(page, "webview"));
+		assertEquals(View.VISIBLE, view(page, "webview").getVisibility());
+	}
+
+	@Test
+	public void teaArticlesLoadMoreUntilNoMore() throws Exception {
+		Intent i = new Intent().putExtra("title", "茶史").putExtra("cid", "85").putExtra("mid", "11");
+		TeaCultureListActivity articles = start(TeaCultureListActivity.class, i);
+		ListView lv = view(articles, "lv");
+		waitRows(lv, 11);
+		scrollToEnd(lv);
+		waitRows(lv, 12);
+		assertEquals("近代茶业", row(lv, 11, "title"));
+		scrollToEnd(lv);
+		waitForToast("没有更多数据");
+		int toasts = ShadowToast.shownToastCount();
+		scrollToEnd(lv);
+		Thread.sleep(300);
+		waitRows(lv, 12);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void infoPagesLoadTheirAddresses() throws Exception {
+		assertEquals("http://www.shop.example/api/teaapi.php?act=about&siteid=1", webUrl(start(AboutUs.class), "webview"));
+		assertEquals("http://www.shop.example/api/app.php?act=copyright&siteid=1", webUrl(start(Chanquan.class), "webview"));
+		UrlWebActivity nav = start(UrlWebActivity.class);
+		assertEquals("网址导航", text(nav, "tv_aboutus"));
+		assertEquals("http://m.webnav.example", webUrl(nav, "webview"));
+		assertEquals(View.VISIBLE, view(nav, "webBack").getVisibility());
+	}
+
+	@Test
+	public void recommendedAppsListAndDownload() throws Exception {
+		MoreActivity more = start(MoreActivity.class);
+		more.recommendApp(null);
+		RecommendApp apps = open(more, RecommendApp.class);
+		ListView lv = view(apps, "lv_recommendapp");
+		waitRows(lv, 3);
+		assertEquals("品茶笔记", row(lv, 1, "name"));
+		assertEquals("记录每一泡好茶", row(lv, 1, "des"));
+		View r = lv.getAdapter().getView(1, null, lv);
+		r.findViewById(MCResource.getInstance(apps).getViewId("download")).performClick();
+		Intent down = nextStarted(apps);
+		assertEquals(Intent.ACTION_VIEW, down.getAction());
+		assertEquals(server.url() + "app/chanote.apk", down.getDataString());
+	}
+
+	@Test
+	public void moreCallsTheShopChecksVersionClearsCacheAndScans() throws Exception {
+		Constant.tel = null;
+		MoreActivity more = start(MoreActivity.class);
+		more.phone(null);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && "是否拨打:0871-65000000".equals(shadowOf(d).getMessage().toString());
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = nextStarted(more);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0871-65000000", call.getDataString());
+		more.update(null);
+		waitForToast("已是最新版本");
+		more.clearCache(null);
+		waitForToast("缓存已清空");
+		more.scan(null);
+		Intent scan = shadowOf(more).getNextStartedActivityForResult().intent;
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		more.goAbout(null);
+		assertEquals(AboutUs.class.getName(), nextStarted(more).getComponent().getClassName());
+		more.area(null);
+		assertEquals(AreaListActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+	}
+
+	@Test
+	public void logoutClearsTheSessionElseOpensLogin() throws Exception {
+		MoreActivity more = start(MoreActivity.class);
+		assertEquals("登录", text(more, "tv_log"));
+		click(more, "tv_log");
+		assertEquals(LoginActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		login();
+		more = start(MoreActivity.class);
+		assertEquals("退出登录", text(more, "tv_log"));
+		click(more, "tv_log");
+		assertFalse(IApplication.getInstance().getBooleanValue("isLogion"));
+		assertEquals("", IApplication.getInstance().getStrValue("userid"));
+		assertNull(IApplication.getInstance().getStrValue("userbean"));
+		assertTrue(more.isFinishing());
+	}
+
+	@Test
+	public void feedbackIsSent() throws Exception {
+		MoreActivity more = start(MoreActivity.class);
+		more.feedbackAdvise(null);
+		AdviceFedback advice = open(more, AdviceFedback.class);
+		type(advice, "et_advice", "希望多上些白茶");
+		type(advice, "qq_edit", "10001");
+		advice.submitAdvise(null);
+		waitForToast("提交成功");
+		assertTrue(advice.isFinishing());
+	}
+
+	/** Two accelerometer readings gapMs apart (real clock: the listener reads System.currentTimeMillis); x moves by dx. */
+	private static void shake(float dx, long gapMs) throws Exception {
+		ShadowSensorManager sm = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+		Sensor acc = sm.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
+		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { 0, 0, 9.8f }).build());
+		Thread.sleep(gapMs);
+		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { dx, 0, 9.8f }).build());
+	}
+
+	private static YaoYiYaoActivity shakeScreen() {
+		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class, new Intent()).create();
+		shadowOf((SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		return c.start().resume().visible().get();
+	}
+
+	@Test
+	public void shakeGivesAGoodsItemToLookAt() throws Exception {
+		final YaoYiYaoActivity yao = shakeScreen();
+		shake(100, 100);
+		assertEquals(View.GONE, view(yao, "imgnoth").getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(yao).peekNextStartedActivity() != null;
+			}
+		});
+		YaoYiYaoDialogActivity won = open(yao, YaoYiYaoDialogActivity.class);
+		CommonListBean cb = (CommonListBean) won.getIntent().getSerializableExtra("cb");
+		assertEquals(cb.getTitle(), text(won, "name_yes"));
+		assertEquals("￥" + cb.getJg() + "/" + cb.getDanwei(), text(won, "price_yes"));
+		assertEquals("去看看", text(won, "button"));
+		click(won, "button");
+		Intent goods = nextStarted(won);
+		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(cb.getId(), ((CommonListBean) goods.getSerializableExtra("news")).getId());
+	}
+
+	@Test
+	public void weakOrTooQuickShakesDoNothingAndNothingWonOffersRetry() throws Exception {
+		YaoYiYaoActivity yao = shakeScreen();
+		shake(1, 100);
+		shake(100, 0);
+		assertEquals(View.VISIBLE, view(yao, "imgnoth").getVisibility());
+		YaoYiYaoDialogActivity none = start(YaoYiYaoDialogActivity.class, new Intent());
+		assertEquals("再试一次", text(none, "button"));
+		assertEquals(View.VISIBLE, view(none, "tv_no").getVisibility());
+		assertEquals(View.GONE, view(none, "name_yes").getVisibility());
+		click(none, "button");
+		assertTrue(none.isFinishing());
+	}
+}
