@@ -162,7 +162,7 @@ public class ShopServer {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject g : list("goods")) {
 				JSONObject c = find("product_class", "linkageid", g.getString("classid"));
-				if (catid.length() == 0 || catid.equals(g.getString("classid"))
+				if (catid.length() == 0 || catid.equals(g.getString("classid")) || catid.equals(g.getString("brand"))
 						|| all && c != null && catid.equals(c.getString("parentid"))) {
 					l.add(g);
 				}
@@ -184,6 +184,9 @@ public class ShopServer {
 			JSONObject g = find("goods", "id", get(p, "id"));
 			if (g == null) {
 				g = find("news", "id", get(p, "id"));
+			}
+			if (g == null) {
+				g = find("photo", "id", get(p, "id"));
 			}
 			JSONObject o = new JSONObject(true);
 			if (g != null) {

@@ -48,8 +48,8 @@ public class BrandActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SearchHistoryBean bean=list.get(position);
 				Intent intent=new Intent(BrandActivity.this,ProductActivity.class);
-				intent.putExtra("linkageid",bean.getLinkageid() );
-				intent.putExtra("name",bean.getName() );
+				intent.putExtra("catid",bean.getLinkageid() );
+				intent.putExtra("title",bean.getName() );
 				startActivity(intent);
 				
 			}
@@ -58,7 +58,7 @@ public class BrandActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 					if(mark){
-						page = page+"1";
+						page = Integer.parseInt(page) + 1 + "";
 						loadMoreList();
 					}
 				}

@@ -104,7 +104,7 @@ public class ClassfyActivity1 extends BaseActivity{
 					intent = new Intent(this,
 							CategoryListActivity.class);
 				}
-				intent.putExtra("pid", pid);
+				intent.putExtra("catid", pid);
 				intent.putExtra("title", title);
 				intent.putExtra("modelid", moid);
 				this.startActivity(intent);

@@ -108,6 +108,7 @@ public class ClassfyNextActivity extends BaseActivity {
 							ProductActivity.class);
 				}
 				intent.putExtra("pid", pid);
+				intent.putExtra("catid", pid);
 				intent.putExtra("title", title);
 				this.startActivity(intent);
 			}

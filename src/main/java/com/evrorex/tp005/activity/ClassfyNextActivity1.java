@@ -44,7 +44,7 @@ public class ClassfyNextActivity1 extends BaseActivity {
 	protected void initView() {
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			pid = b.getString("pid");
+			pid = b.getString("catid");
 			title = b.getString("title");
 		}
 		pullListView = (ListView) findViewById(res.getViewId("pullListView"));

@@ -18,6 +18,7 @@ import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.ShareContentCustomize;
 import com.evrorex.tp005.bean.CommonListBean;
 import com.evrorex.tp005.bean.CommonListDetailsBean;
+import com.evrorex.tp005.network.HttpFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -103,7 +104,7 @@ public class PhotoDetailActivity extends BaseActivity
 	{
 		Intent in = new Intent(this, CommentAcytivity.class);
 		// the detail bean is only set once a "detail" response arrives
-		in.putExtra("id", cBean != null ? cBean.getId() : bean.getId());
+		in.putExtra("goodsid", cBean != null ? cBean.getId() : bean.getId());
 		startActivity(in);
 	}
 
@@ -141,6 +142,11 @@ public class PhotoDetailActivity extends BaseActivity
 		if (TextUtils.isEmpty(bean.getId()) || TextUtils.isEmpty(bean.getModelid()))
 		{
 			alertToast("暂无详情");
+		}
+		else
+		{
+			request = HttpFactory.getListDetails(this, this, "tea_product_show", bean.getId(), "detail");
+			request.setDebug(true);
 		}
 	}
 

@@ -151,6 +151,7 @@ public class ProductActivity extends BaseActivity{
 	}
 
 	private void refreshList() {
+		page = 1;
 		request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", catid, num, sort, page+"", pagesize+"", "list");
 		request.setDebug(true);
 	}
