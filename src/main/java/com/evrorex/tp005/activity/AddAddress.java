@@ -50,6 +50,7 @@ public class AddAddress extends BaseActivity {
 		super.onFinish(success, respond, threadName);
 
 		if (Integer.parseInt(respond) > 1) {
+			mBean.setId(respond);
 			alertToast("添加地址成功");
 			finish();
 		}

@@ -182,9 +182,6 @@ public class FillinOrder extends BaseActivity {
 							bean.setPeople_name(mBean.getTruename());
 							bean.setTel(mBean.getTelephone());
 							bean.setZipcode(mBean.getCode());
-						} else {
-							ll_no_address.setVisibility(View.VISIBLE);
-							ll_default.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -275,10 +272,13 @@ public class FillinOrder extends BaseActivity {
 	}
 
 	public void chooseDeliverWay(View v) {
+		deleverShow = !deleverShow;
+		rg_deleiver.setVisibility(deleverShow ? View.VISIBLE : View.GONE);
 	}
 
 	public void choosePayWay(View v) {
-
+		payShow = !payShow;
+		rg_pay.setVisibility(payShow ? View.VISIBLE : View.GONE);
 	}
 
 	private void parseDeveliverJson(String respond,List<String> list,int from) {

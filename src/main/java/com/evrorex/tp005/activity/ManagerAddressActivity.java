@@ -119,8 +119,7 @@ public class ManagerAddressActivity extends BaseActivity{
 							mTel.setText(mBean.getTelephone());
 							mAddr.setText(mBean.getAddress());
 							mZipcode.setText(mBean.getCode());
-						}else{
-							mLaydefault.setVisibility(View.GONE);
+							break;
 						}
 					}
 					mAdapter = new AddressAdapter(this);
@@ -163,11 +162,11 @@ public class ManagerAddressActivity extends BaseActivity{
 	public void delAddrItem(View v) {
 		if (!isEdit) {
 			mDelDefault.setVisibility(View.VISIBLE);
-			mAdapter.setEdit(isEdit);
+			mAdapter.setEdit(!isEdit);
 			isEdit = true;
 		} else {
 			mDelDefault.setVisibility(View.GONE);
-			mAdapter.setEdit(isEdit);
+			mAdapter.setEdit(!isEdit);
 			isEdit = false;
 		}
 		mAdapter.notifyDataSetChanged();

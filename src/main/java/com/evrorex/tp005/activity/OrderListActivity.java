@@ -105,6 +105,7 @@ public class OrderListActivity extends BaseActivity
 	 */
 	private void refreshList()
 	{
+		page = 1;
 		request = HttpFactory.getOrderlist(this, this, "m_order_list", status, IApplication.getInstance()
 				.getStrValue("userid"), page + "", pagesize + "", "", "list");
 		request.setDebug(true);

@@ -15,6 +15,7 @@ import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.adapter.ListViewAdapter;
 import com.evrorex.tp005.adapter.NewsAdapter;
 import com.evrorex.tp005.bean.CommonListBean;
+import com.evrorex.tp005.network.HttpFactory;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class SearchResultActivity extends BaseActivity {
 			keyword = bundle.getString("keyword");
 			
             mList = JSON.parseArray(respond, CommonListBean.class);
+            lv.setCanLoadMore(true);
             if(mList.size() < 10){
             	lv.setCanLoadMore(false);
             }
@@ -132,12 +134,16 @@ public class SearchResultActivity extends BaseActivity {
 	 * 刷新ListView
 	 */
 	private void refreshList() {
+		request = HttpFactory.getSearch(this, this, "search", keyword, page + "", pagesize + "", "list");
+		request.setDebug(true);
 	}
 
 	/**
 	 * 加载更多数据
 	 */
 	private void loadMoreList() {
+		request = HttpFactory.getSearch(this, this, "search", keyword, page + "", pagesize + "", "more");
+		request.setDebug(true);
 	}
 
 	/////////////同步刷新///////////////////////////////////////
@@ -178,10 +184,17 @@ public class SearchResultActivity extends BaseActivity {
 							bean1.setTitle(jo.getString("title"));
 							bean1.setDescription(jo.getString("description"));
 							bean1.setModelid(jo.getString("modelid"));
+							if(modelid.equals("35")){
+								bean1.setJg(jo.getString("jg"));
+							}
 							mList.add(bean1);
 						}
 						lv.onLoadMoreComplete();
-						mListViewAdapter.notifyDataSetChanged();
+						if(!modelid.equals("35")){
+							mListViewAdapter.notifyDataSetChanged();
+						}else{
+							mNewsAdapter.notifyDataSetChanged();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
