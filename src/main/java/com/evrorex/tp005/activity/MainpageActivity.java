@@ -294,6 +294,8 @@ public class MainpageActivity extends BaseActivity {
 	 */
 	private void refreshList() {
 		is_alert_request_dialog = false;
+		request = HttpFactory.getList(this, this, "category", catid, "", page + "", pagesize + "", "list");
+		request.setDebug(true);
 	}
 
 	/**
@@ -301,6 +303,8 @@ public class MainpageActivity extends BaseActivity {
 	 */
 	private void loadMoreList() {
 		is_alert_request_dialog = false;
+		request = HttpFactory.getList(this, this, "category", catid, "", page + "", pagesize + "", "more");
+		request.setDebug(true);
 	}
 
 	@Override

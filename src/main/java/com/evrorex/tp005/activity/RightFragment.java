@@ -21,6 +21,7 @@ import com.evrorex.tp005.IApplication;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AdBean;
 import com.evrorex.tp005.bean.AnouncementBean;
+import com.evrorex.tp005.network.HttpFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -108,7 +109,10 @@ public class RightFragment extends BaseFragment {
 
 	@Override
 	protected void processLogic() {
-
+		request = HttpFactory.getAd(getActivity(), this, "ad_new", aid, "ad");
+		request.setDebug(true);
+		request = HttpFactory.getTel(getActivity(), this, "tel", "tel");
+		request.setDebug(true);
 	}
 
 	@Override

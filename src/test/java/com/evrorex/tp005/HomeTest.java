@@ -1,0 +1,330 @@
+package com.evrorex.tp005;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.evrorex.tp005.activity.AreaListActivity;
+import com.evrorex.tp005.activity.GoodsDetailsActivity;
+import com.evrorex.tp005.activity.MainActivity;
+import com.evrorex.tp005.activity.MainpageActivity;
+import com.evrorex.tp005.activity.MainpageActivity1;
+import com.evrorex.tp005.activity.SearchActivity;
+import com.evrorex.tp005.bean.ClassBean;
+import com.evrorex.tp005.bean.CommonListBean;
+import com.evrorex.tp005.bean.CompanyBean;
+import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class HomeTest extends ShopTestBase {
+
+	/** 首页由MainActivity的LocalActivityManager托管,从IApplication.activities里取 */
+	private static <T extends Activity> T last(Class<T> cls) {
+		for (int i = IApplication.activities.size() - 1; i >= 0; i--) {
+			if (cls.isInstance(IApplication.activities.get(i))) {
+				return cls.cast(IApplication.activities.get(i));
+			}
+		}
+		return null;
+	}
+
+	private static Callable<Boolean> filled(final Activity a, final String... lists) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				for (String name : lists) {
+					View v = view(a, name);
+					if ((v instanceof ViewPager ? ((ViewPager) v).getAdapter() : ((AdapterView<?>) v).getAdapter()) == null) {
+						return false;
+					}
+				}
+				return true;
+			}
+		};
+	}
+
+	private static ListAdapter adapter(Activity a, String name) {
+		return ((AdapterView<ListAdapter>) view(a, name)).getAdapter();
+	}
+
+	private static Callable<Boolean> count(final AdapterView<?> lv, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
+			}
+		};
+	}
+
+	private static void tap(AdapterView<?> lv, int position) {
+		lv.performItemClick(null, position, position);
+	}
+
+	/** 点击写着text的视图(layout里onClick的按钮没有id) */
+	private static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void clickText(Activity a, String text) {
+		assertTrue(text, clickText(a.getWindow().getDecorView(), text));
+	}
+
+	/** MainActivity里左、右菜单(side)中的视图; 首页的视图同名, 所以要在菜单里找 */
+	private static <T extends View> T in(Activity main, String side, String name) {
+		MCResource res = MCResource.getInstance(main);
+		return (T) main.findViewById(res.getViewId(side)).findViewById(res.getViewId(name));
+	}
+
+	/** 滑到列表底部停下 */
+	private static void scrollToEnd(LikeNeteasePull2RefreshListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void pullDown(LikeNeteasePull2RefreshListView lv) {
+		for (int i = 0; i < 50 && lv.getFirstVisiblePosition() > 0; i++) {
+			lv.scrollListBy(-lv.getHeight());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	/** 给可能发出的请求留出回答的时间 */
+	private static void settle() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void homePageShowsItsSectionsAndTapsOpenScreens() throws Exception {
+		start(MainActivity.class);
+		final MainpageActivity home = last(MainpageActivity.class);
+		waitUntil(filled(home, "main_top_lv", "vp", "main_lv", "main_lv_2", "main_lv_3", "main_lv_4", "hl_site"));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view(home, "fl_ad").getVisibility() == View.VISIBLE;
+			}
+		});
+		ListAdapter menu = adapter(home, "main_top_lv");
+		assertEquals(5, menu.getCount());
+		assertEquals("全部", ((ClassBean) menu.getItem(0)).getCatname());
+		assertEquals("茶叶", ((ClassBean) menu.getItem(1)).getCatname());
+		ViewPager vp = view(home, "vp");
+		assertEquals(4, vp.getAdapter().getCount());
+		vp.setCurrentItem(2);
+		assertEquals(Color.parseColor("#02CBFD"), ((TextView) view(home, "dot_2")).getCurrentTextColor());
+		assertEquals("春茶上市,明前龙井开售", ((CommonListBean) adapter(home, "main_lv").getItem(0)).getTitle());
+		assertEquals(2, adapter(home, "main_lv_3").getCount());
+		assertEquals("昆明普洱茶业有限公司", ((CompanyBean) adapter(home, "main_lv_4").getItem(0)).getC_name());
+		assertEquals(4, adapter(home, "hl_site").getCount());
+
+		// 关闭广告
+		((ViewGroup) view(home, "fl_ad")).getChildAt(1).performClick();
+		assertEquals(View.GONE, view(home, "fl_ad").getVisibility());
+
+		tap((AdapterView<?>) view(home, "main_lv"), 1);
+		Intent i = nextStarted(home);
+		assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("普洱茶如何存放", ((CommonListBean) i.getSerializableExtra("news")).getTitle());
+		tap((AdapterView<?>) view(home, "main_lv_2"), 0);
+		assertEquals(((CommonListBean) adapter(home, "main_lv_2").getItem(2)).getTitle(),
+				((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
+		tap((AdapterView<?>) view(home, "main_lv_4"), 1);
+		assertEquals("西湖龙井茶庄", ((CompanyBean) nextStarted(home).getSerializableExtra("company")).getC_name());
+		tap((AdapterView<?>) view(home, "hl_site"), 1);
+		assertEquals("杭州", nextStarted(home).getStringExtra("area"));
+	}
+
+	@Test
+	public void menuCategoryListsPagesUntilTheLastAndRefreshes() throws Exception {
+		start(MainActivity.class);
+		final MainpageActivity home = last(MainpageActivity.class);
+		waitUntil(filled(home, "main_top_lv"));
+		final LikeNeteasePull2RefreshListView lv = view(home, "lv");
+		// 茶叶(含下级)共25件, 每页10件
+		tap((AdapterView<?>) view(home, "main_top_lv"), 1);
+		assertEquals(View.GONE, view(home, "linearLayout").getVisibility());
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		waitUntil(count(lv, 11));
+		scrollToEnd(lv);
+		waitUntil(count(lv, 21));
+		scrollToEnd(lv);
+		waitUntil(count(lv, 26));
+		scrollToEnd(lv);
+		waitForToast("没有更多数据");
+		int toasts = ShadowToast.shownToastCount();
+		scrollToEnd(lv);
+		settle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertEquals(26, lv.getAdapter().getCount());
+
+		// 下拉刷新回到第一页
+		pullDown(lv);
+		waitUntil(count(lv, 11));
+		tap(lv, 1);
+		assertEquals("云南普洱熟茶七子饼", ((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
+
+		// 茶器只有3件: 不足一页, 不再加载
+		tap((AdapterView<?>) view(home, "main_top_lv"), 2);
+		waitUntil(count(lv, 4));
+		toasts = ShadowToast.shownToastCount();
+		scrollToEnd(lv);
+		settle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+
+		// 全部: 回到首页内容
+		tap((AdapterView<?>) view(home, "main_top_lv"), 0);
+		assertEquals(View.VISIBLE, view(home, "linearLayout").getVisibility());
+		assertEquals(View.GONE, lv.getVisibility());
+	}
+
+	@Test
+	public void secondHomePageFillsGridsAndButtonsOpenScreens() throws Exception {
+		final MainpageActivity1 home = start(MainpageActivity1.class);
+		waitUntil(filled(home, "vp", "tools_gv", "hot_sell_gv", "privilege_gv"));
+		assertEquals(8, adapter(home, "tools_gv").getCount());
+		assertEquals("热销品", ((TextView) view(home, "bottomtitle_tv")).getText().toString());
+		assertEquals("优惠购", ((TextView) view(home, "bottomtitle_tv1")).getText().toString());
+		assertEquals(View.VISIBLE, view(home, "bottom_ll1").getVisibility());
+		assertEquals(2, adapter(home, "hot_sell_gv").getCount());
+		assertEquals(View.VISIBLE, view(home, "dot_3").getVisibility());
+		assertEquals(View.GONE, view(home, "dot_4").getVisibility());
+
+		tap((AdapterView<?>) view(home, "tools_gv"), 0);
+		Intent i = nextStarted(home);
+		assertEquals("224", i.getStringExtra("catid"));
+		assertEquals("普洱茶", i.getStringExtra("title"));
+		tap((AdapterView<?>) view(home, "privilege_gv"), 0);
+		assertEquals(((CommonListBean) adapter(home, "privilege_gv").getItem(0)).getTitle(),
+				((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
+		clickText(home, "新品上架");
+		assertEquals("217", nextStarted(home).getStringExtra("catid"));
+
+		// 电话: 取客服电话后问是否拨打
+		Constant.tel = null;
+		clickText(home, "电话");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && "是否拨打:0871-65000000".equals(shadowOf(d).getMessage().toString());
+			}
+		});
+	}
+
+	@Test
+	public void secondHomePageSearchRefusesAnEmptyKeyword() throws Exception {
+		MainpageActivity1 home = start(MainpageActivity1.class);
+		view(home, "ivTitleBtnRigh1").performClick();
+		assertEquals(View.VISIBLE, view(home, "inc_serch_title").getVisibility());
+		assertEquals(View.GONE, view(home, "inc_main_title").getVisibility());
+		type(home, "et_keyword", "  ");
+		clickText(home, "搜索");
+		waitForToast("请输入关键字");
+		type(home, "et_keyword", " 普洱 ");
+		clickText(home, "搜索");
+		Intent i = nextStarted(home);
+		assertEquals(SearchActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("普洱", i.getStringExtra("key"));
+		clickText(home, "取消");
+		assertEquals(View.VISIBLE, view(home, "inc_main_title").getVisibility());
+	}
+
+	@Test
+	public void sideMenusShowShopDataAndOpenCategories() throws Exception {
+		final MainActivity main = start(MainActivity.class);
+		MainpageActivity home = last(MainpageActivity.class);
+		final AdapterView<?> categories = in(main, "left", "lv");
+		waitUntil(count(categories, 4));
+		view(home, "main_menu").performClick();
+		assertEquals(View.VISIBLE, view(main, "left").getVisibility());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "0871-65000000".equals(((TextView) in(main, "left", "textView2")).getText().toString());
+			}
+		});
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return in(main, "left", "rl_right_ad").getVisibility() == View.VISIBLE;
+			}
+		});
+		in(main, "left", "btn_right_clearad").performClick();
+		assertEquals(View.GONE, in(main, "left", "rl_right_ad").getVisibility());
+		in(main, "left", "ymhphone").performClick();
+		assertEquals("tel:0871-65000000", nextStarted(main).getDataString());
+		in(main, "left", "displayAllSite").performClick();
+		assertEquals(AreaListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		tap(categories, 3);
+		Intent i = nextStarted(main);
+		assertEquals("84", i.getStringExtra("catid"));
+		assertEquals("11", i.getStringExtra("modelid"));
+		assertEquals("茶文化", i.getStringExtra("title"));
+		main.onBackPressed();
+		assertEquals(View.GONE, view(main, "left").getVisibility());
+
+		view(home, "main_search").performClick();
+		assertEquals(View.VISIBLE, view(main, "right").getVisibility());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return in(main, "right", "rl_right_ad").getVisibility() == View.VISIBLE;
+			}
+		});
+		main.onBackPressed();
+		assertEquals(View.GONE, view(main, "right").getVisibility());
+	}
+
+	/** Robolectric的TabHost是替身,不托管页面: 取当前标签的内容Intent, 照样打开 */
+	@Test
+	public void tabShellOpensItsFourTabs() throws Exception {
+		TpMainActivity tp = start(TpMainActivity.class);
+		TabHost tabs = view(tp, "my_tabhost");
+		assertEquals("tab_main", tabs.getCurrentTabTag());
+		String[][] expected = { { "搜索", "tab_search", "SearchActivity" }, { "分类", "tab_classfy", "CollectionActivity" },
+				{ "附近", "tab_nearby", "LoginActivity" }, { "主页", "tab_main", "MainActivity" } };
+		View bar = ((ViewGroup) tabs.getTabWidget().getParent()).getChildAt(2);
+		for (String[] e : expected) {
+			assertTrue(clickText(bar, e[0]));
+			assertEquals(e[1], tabs.getCurrentTabTag());
+			TabHost.TabSpec spec = shadowOf(tabs).getCurrentTabSpec();
+			assertEquals(e[0], shadowOf(spec).getIndicatorLabel());
+			Intent content = shadowOf(spec).getContentAsIntent();
+			assertTrue(content.getComponent().getClassName().endsWith("." + e[2]));
+			Activity page = start(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
+			assertTrue(page.getWindow().getDecorView().isShown());
+		}
+	}
+}
