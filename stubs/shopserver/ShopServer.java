@@ -154,9 +154,11 @@ public class ShopServer {
 		} else if (act.equals("new_list")) {
 			return page(where("news", "catid", catid), p, "thumb");
 		} else if (act.equals("product_list")) {
-			return page(goodsOf(catid), p, "thumb");
+			return page(itemsOf("goods", catid), p, "thumb");
 		} else if (act.equals("category")) {
-			return page(sort(goodsOf(catid), get(p, "sort")), p, "thumb");
+			List<JSONObject> l = itemsOf("goods", catid);
+			l.addAll(itemsOf("article", catid));
+			return page(sort(l, get(p, "sort")), p, "thumb", "urls");
 		} else if (act.equals("p_show")) {
 			boolean all = get(p, "num").equals("all");
 			List<JSONObject> l = new ArrayList<JSONObject>();
@@ -498,10 +500,10 @@ public class ShopServer {
 		return null;
 	}
 
-	/** 某栏目(含其下级栏目)的商品 */
-	private List<JSONObject> goodsOf(String catid) {
+	/** 某栏目(含其下级栏目)的商品或文章 */
+	private List<JSONObject> itemsOf(String name, String catid) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		for (JSONObject g : list("goods")) {
+		for (JSONObject g : list(name)) {
 			JSONObject c = find("category", "catid", g.getString("catid"));
 			if (catid.length() == 0 || catid.equals(g.getString("catid")) || c != null && catid.equals(c.getString("parentid"))) {
 				l.add(g);
@@ -517,7 +519,7 @@ public class ShopServer {
 				@Override
 				public int compare(JSONObject a, JSONObject b) {
 					if (sort.equals("jg_asc")) {
-						return Double.compare(Double.parseDouble(a.getString("jg")), Double.parseDouble(b.getString("jg")));
+						return Double.compare(a.getDoubleValue("jg"), b.getDoubleValue("jg"));
 					}
 					return b.getString("inputtime").compareTo(a.getString("inputtime"));
 				}

@@ -87,7 +87,6 @@ public class SearchResultActivity extends BaseActivity {
 			keyword = bundle.getString("keyword");
 			
             mList = JSON.parseArray(respond, CommonListBean.class);
-            lv.setCanLoadMore(true);
             if(mList.size() < 10){
             	lv.setCanLoadMore(false);
             }

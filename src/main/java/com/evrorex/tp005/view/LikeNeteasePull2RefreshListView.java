@@ -19,7 +19,7 @@ public class LikeNeteasePull2RefreshListView extends ListView implements
 	private TextView mTipsTv;
 	private OnRefreshListener mRefreshListener;
 	private OnLoadMoreListener mLoadMoreListener;
-	private boolean mCanLoadMore = false;
+	private boolean mCanLoadMore = true;
 	private boolean mLoadingMore = false;
 	private boolean mRefreshing = false;
 	private boolean mReady = false; // 松开即刷新
