@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evrorex.tp005.activity.ChangeEmailActivity;
 import com.evrorex.tp005.activity.ChangePasswordActivity;
@@ -26,7 +23,6 @@ import com.evrorex.tp005.activity.RegisterPhoneTwoActivity;
 import com.evrorex.tp005.activity.UserCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,12 +40,6 @@ public class AccountTest extends ShopTestBase {
 		});
 		seen = ShadowToast.shownToastCount();
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = nextStarted(from);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	private LoginActivity logIn(String user, String pswd, String answer) throws Exception {
@@ -105,13 +95,12 @@ public class AccountTest extends ShopTestBase {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, "btn_register");
 		final RegisterActivity choose = next(login, RegisterActivity.class);
-		final WebView ad = view(choose, "iv_ad");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(ad).getLastLoadedUrl() != null;
+				return webUrl(choose, "iv_ad") != null;
 			}
 		});
-		assertEquals(server.url() + "uploadfile/ad/1.jpg", shadowOf(ad).getLastLoadedUrl());
+		assertEquals(server.url() + "uploadfile/ad/1.jpg", webUrl(choose, "iv_ad"));
 		click(choose, "registeremail");
 		RegisterEmailActivity reg = next(choose, RegisterEmailActivity.class);
 		registerEmail(reg, "new@shop.example", "abc123", "abc123", "注册成功");
@@ -186,33 +175,28 @@ public class AccountTest extends ShopTestBase {
 
 	@Test
 	public void userCenterSendsGuestToLoginShowsAccountAndLogsOut() throws Exception {
-		final UserCenterActivity center = start(UserCenterActivity.class);
-		assertEquals("登录", ((TextView) view(center, "login_bt")).getText().toString());
+		UserCenterActivity center = start(UserCenterActivity.class);
+		assertEquals("登录", text(center, "login_bt"));
 		assertEquals(View.VISIBLE, view(center, "register_bt").getVisibility());
 		center.changePswd(null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("尚未登录,请先登录", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(center).peekNextStartedActivity() != null;
-			}
-		});
-		LoginActivity login = next(center, LoginActivity.class);
+		LoginActivity login = next(waitStarted(center), LoginActivity.class);
 		type(login, "et_login_username", "test@shop.example");
 		type(login, "et_login_pswd", "123456");
 		click(login, "btn_login");
 		toast("登录成功");
-		assertEquals("退出登录", ((TextView) view(center, "login_bt")).getText().toString());
-		assertEquals("账号: test@shop.example", ((TextView) view(center, "username_tv")).getText().toString());
+		assertEquals("退出登录", text(center, "login_bt"));
+		assertEquals("账号: test@shop.example", text(center, "username_tv"));
 		center.update(null);
 		toast("已是最新版本");
 		click(center, "login_bt");
 		assertFalse(IApplication.getInstance().getBooleanValue("isLogion"));
 		assertEquals("", pref("userid"));
-		assertEquals("登录", ((TextView) view(center, "login_bt")).getText().toString());
+		assertEquals("登录", text(center, "login_bt"));
 		click(center, "login_bt");
-		assertEquals(LoginActivity.class.getName(), nextStarted(center).getComponent().getClassName());
+		assertStarts(LoginActivity.class, nextStarted(center));
 	}
 
 	@Test
@@ -236,13 +220,13 @@ public class AccountTest extends ShopTestBase {
 		UserCenterActivity center = start(UserCenterActivity.class);
 		center.changeEmail(null);
 		ChangeEmailActivity email = next(center, ChangeEmailActivity.class);
-		assertEquals("test@shop.example", ((TextView) view(email, "et_changemail_old")).getText().toString());
+		assertEquals("test@shop.example", text(email, "et_changemail_old"));
 		type(email, "et_changemail", "tea@shop.example");
 		email.changeEmail(null);
 		toast("修改成功");
-		assertEquals("tea@shop.example", ((TextView) view(email, "et_changemail_old")).getText().toString());
+		assertEquals("tea@shop.example", text(email, "et_changemail_old"));
 		center = start(UserCenterActivity.class);
-		assertEquals("账号: tea@shop.example", ((TextView) view(center, "username_tv")).getText().toString());
+		assertEquals("账号: tea@shop.example", text(center, "username_tv"));
 		center.changeUserName(null);
 		ChangeUserNameActivity name = next(center, ChangeUserNameActivity.class);
 		type(name, "et_changeusername_name", "茶友");

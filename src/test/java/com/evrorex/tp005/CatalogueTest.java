@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -37,7 +35,6 @@ import com.evrorex.tp005.bean.CommonListBean;
 import com.evrorex.tp005.bean.ShopcarBean;
 import com.evrorex.tp005.activity.LoginActivity;
 import com.evrorex.tp005.activity.ShopCar;
-import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,57 +69,24 @@ public class CatalogueTest extends ShopTestBase {
 
 	/** Taps a row and returns the Intent of the screen it starts. */
 	private static Intent tap(BaseActivity a, String list, int pos) throws Exception {
-		AdapterView<?> lv = view(a, list);
-		lv.performItemClick(null, pos, pos);
+		tap(view(a, list), pos);
 		idle(a);
 		return nextStarted(a);
 	}
 
-	/** Clicks the view that shows this text (the android:onClick buttons have no id). */
-	private static boolean press(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			while (!v.isClickable()) {
-				v = (View) v.getParent();
-			}
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (press(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static <T extends BaseActivity> T press(T a, String text) throws Exception {
-		press(a.getWindow().getDecorView(), text);
+		clickText(a.getWindow().getDecorView(), text);
 		return idle(a);
 	}
 
 	/** Scrolls a pull-to-refresh list to its last row and lets it load more. */
 	private static void bottom(BaseActivity a, String list) throws Exception {
-		ListView lv = view(a, list);
-		lv.setSelection(lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		((LikeNeteasePull2RefreshListView) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(view(a, list));
 		idle(a);
-	}
-
-	private static int rows(Activity a, String list) {
-		ListView lv = view(a, list);
-		return lv.getCount() - lv.getHeaderViewsCount();
 	}
 
 	private static String title(Activity a, String list, int pos) {
 		return ((CommonListBean) ((ListView) view(a, list)).getItemAtPosition(pos)).getTitle();
-	}
-
-	private static String text(Activity a, String id) {
-		return ((TextView) view(a, id)).getText().toString();
-	}
-
-	private static void assertStarts(Class<?> cls, Intent in) {
-		assertEquals(cls.getName(), in.getComponent().getClassName());
 	}
 
 	@Test
@@ -134,7 +98,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("22", in.getStringExtra("catid"));
 		ProductActivity p = open(ProductActivity.class, in);
 		assertEquals("茶杯", text(p, "title_tv"));
-		assertEquals(3, rows(p, "lv"));
+		assertEquals(3, rows(view(p, "lv")));
 		assertEquals("功夫茶具套装", title(p, "lv", 1));
 		Intent goods = tap(p, "lv", 1);
 		assertStarts(GoodsDetailsActivity.class, goods);
@@ -144,7 +108,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertStarts(ProductActivity.class, in);
 		p = open(ProductActivity.class, in);
 		assertEquals("绿茶", text(p, "title_tv"));
-		assertEquals(5, rows(p, "lv"));
+		assertEquals(5, rows(view(p, "lv")));
 	}
 
 	@Test
@@ -157,7 +121,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertStarts(CategoryListActivity.class, in);
 		CategoryListActivity list = open(CategoryListActivity.class, in);
 		assertEquals("茶具", text(list, "title_tv"));
-		assertEquals(3, rows(list, "lv"));
+		assertEquals(3, rows(view(list, "lv")));
 		assertEquals("玻璃公道杯", title(list, "lv", 1));
 		assertStarts(GoodsDetailsActivity.class, tap(list, "lv", 1));
 	}
@@ -168,14 +132,14 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals(6, ((AdapterView<?>) view(b, "pullListView")).getCount());
 		ProductActivity p = open(ProductActivity.class, tap(b, "pullListView", 0));
 		assertEquals("大益", text(p, "title_tv"));
-		assertEquals(1, rows(p, "lv"));
+		assertEquals(1, rows(view(p, "lv")));
 		assertEquals("大益7572普洱熟茶", title(p, "lv", 1));
 	}
 
 	@Test
 	public void productListShowsAllGoods() throws Exception {
 		ProductActivity1 p = open(ProductActivity1.class, new Intent());
-		assertEquals(10, rows(p, "pullListView"));
+		assertEquals(10, rows(view(p, "pullListView")));
 		CommonListBean bean = (CommonListBean) tap(p, "pullListView", 1).getSerializableExtra("news");
 		assertEquals("云南普洱熟茶七子饼", bean.getTitle());
 		assertEquals("35", bean.getModelid());
@@ -187,13 +151,13 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("福鼎白牡丹", title(c, "lv", 1)); // newest first
 		bottom(c, "lv");
 		bottom(c, "lv");
-		assertEquals(25, rows(c, "lv"));
+		assertEquals(25, rows(view(c, "lv")));
 		bottom(c, "lv");
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		bottom(c, "lv"); // no more requests
-		assertEquals(25, rows(c, "lv"));
+		assertEquals(25, rows(view(c, "lv")));
 		press(c, "价格");
-		assertEquals(10, rows(c, "lv"));
+		assertEquals(10, rows(view(c, "lv")));
 		assertEquals("普洱小沱茶", title(c, "lv", 1));
 	}
 
@@ -201,9 +165,9 @@ public class CatalogueTest extends ShopTestBase {
 	public void productSortStartsAgainAtFirstPage() throws Exception {
 		ProductActivity p = open(ProductActivity.class, new Intent());
 		bottom(p, "lv");
-		assertEquals(20, rows(p, "lv"));
+		assertEquals(20, rows(view(p, "lv")));
 		press(p, "价格");
-		assertEquals(10, rows(p, "lv"));
+		assertEquals(10, rows(view(p, "lv")));
 		assertEquals("青瓷品茗杯", title(p, "lv", 1)); // cheapest of all
 	}
 
@@ -266,12 +230,12 @@ public class CatalogueTest extends ShopTestBase {
 		Intent in = nextStarted(press(goods1(), "评论"));
 		assertEquals("1", in.getStringExtra("goodsid"));
 		CommentAcytivity c = open(CommentAcytivity.class, in);
-		assertEquals(2, rows(c, "lv"));
+		assertEquals(2, rows(view(c, "lv")));
 		type(c, "editText", "好茶");
 		click(c, "comment_ibt");
 		idle(c);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, rows(c, "lv"));
+		assertEquals(3, rows(view(c, "lv")));
 		assertEquals("好茶", ((CommentBean) ((ListView) view(c, "lv")).getItemAtPosition(1)).getContent());
 		assertEquals("", text(c, "editText"));
 	}
@@ -293,9 +257,9 @@ public class CatalogueTest extends ShopTestBase {
 			click(c, "comment_ibt");
 			idle(c);
 		}
-		assertEquals(10, rows(c, "lv"));
+		assertEquals(10, rows(view(c, "lv")));
 		bottom(c, "lv");
-		assertEquals(11, rows(c, "lv"));
+		assertEquals(11, rows(view(c, "lv")));
 		bottom(c, "lv");
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 	}

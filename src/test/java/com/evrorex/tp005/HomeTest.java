@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TabHost;
@@ -32,7 +28,6 @@ import com.evrorex.tp005.bean.CompanyBean;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -67,59 +62,13 @@ public class HomeTest extends ShopTestBase {
 		return ((AdapterView<ListAdapter>) view(a, name)).getAdapter();
 	}
 
-	private static Callable<Boolean> count(final AdapterView<?> lv, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
-			}
-		};
-	}
-
-	private static void tap(AdapterView<?> lv, int position) {
-		lv.performItemClick(null, position, position);
-	}
-
-	/** 点击写着text的视图(layout里onClick的按钮没有id) */
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	private static void clickText(Activity a, String text) {
 		assertTrue(text, clickText(a.getWindow().getDecorView(), text));
 	}
 
 	/** MainActivity里左、右菜单(side)中的视图; 首页的视图同名, 所以要在菜单里找 */
 	private static <T extends View> T in(Activity main, String side, String name) {
-		MCResource res = MCResource.getInstance(main);
-		return (T) main.findViewById(res.getViewId(side)).findViewById(res.getViewId(name));
-	}
-
-	/** 滑到列表底部停下 */
-	private static void scrollToEnd(LikeNeteasePull2RefreshListView lv) {
-		lv.setSelection(lv.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static void pullDown(LikeNeteasePull2RefreshListView lv) {
-		for (int i = 0; i < 50 && lv.getFirstVisiblePosition() > 0; i++) {
-			lv.scrollListBy(-lv.getHeight());
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		return child(view(main, side), name);
 	}
 
 	/** 给可能发出的请求留出回答的时间 */
@@ -157,16 +106,16 @@ public class HomeTest extends ShopTestBase {
 		((ViewGroup) view(home, "fl_ad")).getChildAt(1).performClick();
 		assertEquals(View.GONE, view(home, "fl_ad").getVisibility());
 
-		tap((AdapterView<?>) view(home, "main_lv"), 1);
+		tap(view(home, "main_lv"), 1);
 		Intent i = nextStarted(home);
-		assertEquals(GoodsDetailsActivity.class.getName(), i.getComponent().getClassName());
+		assertStarts(GoodsDetailsActivity.class, i);
 		assertEquals("普洱茶如何存放", ((CommonListBean) i.getSerializableExtra("news")).getTitle());
-		tap((AdapterView<?>) view(home, "main_lv_2"), 0);
+		tap(view(home, "main_lv_2"), 0);
 		assertEquals(((CommonListBean) adapter(home, "main_lv_2").getItem(2)).getTitle(),
 				((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
-		tap((AdapterView<?>) view(home, "main_lv_4"), 1);
+		tap(view(home, "main_lv_4"), 1);
 		assertEquals("西湖龙井茶庄", ((CompanyBean) nextStarted(home).getSerializableExtra("company")).getC_name());
-		tap((AdapterView<?>) view(home, "hl_site"), 1);
+		tap(view(home, "hl_site"), 1);
 		assertEquals("杭州", nextStarted(home).getStringExtra("area"));
 	}
 
@@ -177,14 +126,14 @@ public class HomeTest extends ShopTestBase {
 		waitUntil(filled(home, "main_top_lv"));
 		final LikeNeteasePull2RefreshListView lv = view(home, "lv");
 		// 茶叶(含下级)共25件, 每页10件
-		tap((AdapterView<?>) view(home, "main_top_lv"), 1);
+		tap(view(home, "main_top_lv"), 1);
 		assertEquals(View.GONE, view(home, "linearLayout").getVisibility());
 		assertEquals(View.VISIBLE, lv.getVisibility());
-		waitUntil(count(lv, 11));
+		waitItems(lv, 11);
 		scrollToEnd(lv);
-		waitUntil(count(lv, 21));
+		waitItems(lv, 21);
 		scrollToEnd(lv);
-		waitUntil(count(lv, 26));
+		waitItems(lv, 26);
 		scrollToEnd(lv);
 		waitForToast("没有更多数据");
 		int toasts = ShadowToast.shownToastCount();
@@ -194,21 +143,21 @@ public class HomeTest extends ShopTestBase {
 		assertEquals(26, lv.getAdapter().getCount());
 
 		// 下拉刷新回到第一页
-		pullDown(lv);
-		waitUntil(count(lv, 11));
+		pull(lv);
+		waitItems(lv, 11);
 		tap(lv, 1);
 		assertEquals("云南普洱熟茶七子饼", ((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
 
 		// 茶器只有3件: 不足一页, 不再加载
-		tap((AdapterView<?>) view(home, "main_top_lv"), 2);
-		waitUntil(count(lv, 4));
+		tap(view(home, "main_top_lv"), 2);
+		waitItems(lv, 4);
 		toasts = ShadowToast.shownToastCount();
 		scrollToEnd(lv);
 		settle();
 		assertEquals(toasts, ShadowToast.shownToastCount());
 
 		// 全部: 回到首页内容
-		tap((AdapterView<?>) view(home, "main_top_lv"), 0);
+		tap(view(home, "main_top_lv"), 0);
 		assertEquals(View.VISIBLE, view(home, "linearLayout").getVisibility());
 		assertEquals(View.GONE, lv.getVisibility());
 	}
@@ -218,18 +167,18 @@ public class HomeTest extends ShopTestBase {
 		final MainpageActivity1 home = start(MainpageActivity1.class);
 		waitUntil(filled(home, "vp", "tools_gv", "hot_sell_gv", "privilege_gv"));
 		assertEquals(8, adapter(home, "tools_gv").getCount());
-		assertEquals("热销品", ((TextView) view(home, "bottomtitle_tv")).getText().toString());
-		assertEquals("优惠购", ((TextView) view(home, "bottomtitle_tv1")).getText().toString());
+		assertEquals("热销品", text(home, "bottomtitle_tv"));
+		assertEquals("优惠购", text(home, "bottomtitle_tv1"));
 		assertEquals(View.VISIBLE, view(home, "bottom_ll1").getVisibility());
 		assertEquals(2, adapter(home, "hot_sell_gv").getCount());
 		assertEquals(View.VISIBLE, view(home, "dot_3").getVisibility());
 		assertEquals(View.GONE, view(home, "dot_4").getVisibility());
 
-		tap((AdapterView<?>) view(home, "tools_gv"), 0);
+		tap(view(home, "tools_gv"), 0);
 		Intent i = nextStarted(home);
 		assertEquals("224", i.getStringExtra("catid"));
 		assertEquals("普洱茶", i.getStringExtra("title"));
-		tap((AdapterView<?>) view(home, "privilege_gv"), 0);
+		tap(view(home, "privilege_gv"), 0);
 		assertEquals(((CommonListBean) adapter(home, "privilege_gv").getItem(0)).getTitle(),
 				((CommonListBean) nextStarted(home).getSerializableExtra("news")).getTitle());
 		clickText(home, "新品上架");
@@ -238,12 +187,7 @@ public class HomeTest extends ShopTestBase {
 		// 电话: 取客服电话后问是否拨打
 		Constant.tel = null;
 		clickText(home, "电话");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && "是否拨打:0871-65000000".equals(shadowOf(d).getMessage().toString());
-			}
-		});
+		waitForDialog("是否拨打:0871-65000000");
 	}
 
 	@Test
@@ -258,7 +202,7 @@ public class HomeTest extends ShopTestBase {
 		type(home, "et_keyword", " 普洱 ");
 		clickText(home, "搜索");
 		Intent i = nextStarted(home);
-		assertEquals(SearchActivity.class.getName(), i.getComponent().getClassName());
+		assertStarts(SearchActivity.class, i);
 		assertEquals("普洱", i.getStringExtra("key"));
 		clickText(home, "取消");
 		assertEquals(View.VISIBLE, view(home, "inc_main_title").getVisibility());
@@ -269,7 +213,7 @@ public class HomeTest extends ShopTestBase {
 		final MainActivity main = start(MainActivity.class);
 		MainpageActivity home = last(MainpageActivity.class);
 		final AdapterView<?> categories = in(main, "left", "lv");
-		waitUntil(count(categories, 4));
+		waitItems(categories, 4);
 		view(home, "main_menu").performClick();
 		assertEquals(View.VISIBLE, view(main, "left").getVisibility());
 		waitUntil(new Callable<Boolean>() {
@@ -287,7 +231,7 @@ public class HomeTest extends ShopTestBase {
 		in(main, "left", "ymhphone").performClick();
 		assertEquals("tel:0871-65000000", nextStarted(main).getDataString());
 		in(main, "left", "displayAllSite").performClick();
-		assertEquals(AreaListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertStarts(AreaListActivity.class, nextStarted(main));
 		tap(categories, 3);
 		Intent i = nextStarted(main);
 		assertEquals("84", i.getStringExtra("catid"));

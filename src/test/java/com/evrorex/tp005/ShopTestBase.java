@@ -1,13 +1,22 @@
 package com.evrorex.tp005;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
@@ -19,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,6 +105,111 @@ public abstract class ShopTestBase {
 
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Waits until the activity has started another one and takes its Intent. */
+	protected static Intent waitStarted(final Activity a) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(a).peekNextStartedActivity() != null;
+			}
+		});
+		return nextStarted(a);
+	}
+
+	protected static void assertStarts(Class<?> cls, Intent in) {
+		assertEquals(cls.getName(), in.getComponent().getClassName());
+	}
+
+	/** Takes the caller's next started Intent, checks its class and opens it. */
+	protected static <T extends Activity> T next(Activity caller, Class<T> cls) {
+		return next(nextStarted(caller), cls);
+	}
+
+	protected static <T extends Activity> T next(Intent in, Class<T> cls) {
+		assertStarts(cls, in);
+		return start(cls, in);
+	}
+
+	protected static String text(Activity a, String id) {
+		return ((TextView) view(a, id)).getText().toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends View> T child(View v, String id) {
+		return (T) v.findViewById(MCResource.getInstance(v.getContext()).getViewId(id));
+	}
+
+	protected static String text(View v, String id) {
+		return ((TextView) child(v, id)).getText().toString();
+	}
+
+	protected static String webUrl(Activity a, String id) {
+		return shadowOf((WebView) view(a, id)).getLastLoadedUrl();
+	}
+
+	/** Clicks the view that shows this text (the android:onClick buttons have no id). */
+	protected static boolean clickText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			while (!v.isClickable()) {
+				v = (View) v.getParent();
+			}
+			return v.performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	protected static void waitForDialog(final String message) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && message.equals(shadowOf(d).getMessage().toString());
+			}
+		});
+	}
+
+	protected static void tap(AdapterView<?> lv, int position) {
+		lv.performItemClick(null, position, position);
+	}
+
+	/** Rows of the list, headers left out. */
+	protected static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
+	}
+
+	/** Waits until the list's adapter has n items (headers included). */
+	protected static void waitItems(final AdapterView<?> lv, final int n) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
+			}
+		});
+	}
+
+	private static void layout(ListView lv) {
+		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		lv.layout(0, 0, 480, 800);
+	}
+
+	/** Scrolls to the last row and stops there, as a user does to load more. */
+	protected static void scrollToEnd(ListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		layout(lv);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** 回到顶部下拉松开:刷新 */
+	protected static void pull(ListView lv) {
+		lv.setSelection(0);
+		layout(lv);
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 700, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 700, 0));
 	}
 
 	/** Logs the seeded user in through the login screen. */

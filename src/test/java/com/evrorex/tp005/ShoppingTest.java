@@ -8,14 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.activity.*;
@@ -62,25 +59,8 @@ public class ShoppingTest extends ShopTestBase {
 		api("act=address_add&userid=1&address=a&mobile=1&telephone=13900000000&email=e&code=1&truename=" + URLEncoder.encode(name, "UTF-8"));
 	}
 
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
-	}
-
 	private static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T child(View v, String id) {
-		return (T) v.findViewById(MCResource.getInstance(v.getContext()).getViewId(id));
-	}
-
-	private static String text(View v, String id) {
-		return ((TextView) child(v, id)).getText().toString();
-	}
-
-	private static String text(android.app.Activity a, String id) {
-		return ((TextView) view(a, id)).getText().toString();
 	}
 
 	private static void waitRows(final ListView lv, final int n) throws Exception {
@@ -89,36 +69,6 @@ public class ShoppingTest extends ShopTestBase {
 				return rows(lv) == n;
 			}
 		});
-	}
-
-	private static Intent waitStarted(final android.app.Activity a) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(a).peekNextStartedActivity() != null;
-			}
-		});
-		return nextStarted(a);
-	}
-
-	/** 滑到最后一行停下:加载更多 */
-	private static void scrollToEnd(ListView lv) {
-		lv.setSelection(lv.getCount() - 1);
-		layout(lv);
-		((AbsListView.OnScrollListener) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static void layout(ListView lv) {
-		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 480, 800);
-	}
-
-	/** 回到顶部下拉松开:刷新 */
-	private static void pull(ListView lv) {
-		lv.setSelection(0);
-		layout(lv);
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 700, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 700, 0));
 	}
 
 	/** 购物车放普洱茶砖(128)与宫廷普洱散茶(88),选第一行、数量改为qty后去结算;回下一个Intent(未登录时为null) */
@@ -207,7 +157,7 @@ public class ShoppingTest extends ShopTestBase {
 	public void cartChoosesSumsAndGoesToOrder() throws Exception {
 		login();
 		Intent it = cartToOrder("3");
-		assertEquals(FillinOrder.class.getName(), it.getComponent().getClassName());
+		assertStarts(FillinOrder.class, it);
 		assertEquals(1, Constant.orderList.size());
 		assertEquals("3", Constant.orderList.get(0).getNum());
 	}

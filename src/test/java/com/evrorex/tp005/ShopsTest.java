@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,10 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evrorex.tp005.activity.*;
 import com.evrorex.tp005.bean.CommonListBean;
@@ -40,41 +36,9 @@ import java.util.concurrent.Callable;
 
 public class ShopsTest extends ShopTestBase {
 
-	private static String text(Activity a, String id) {
-		return ((TextView) view(a, id)).getText().toString();
-	}
-
-	private static String webUrl(Activity a, String id) {
-		return shadowOf((WebView) view(a, id)).getLastLoadedUrl();
-	}
-
-	/** Waits until the list shows n rows (headers included). */
-	private static void waitRows(final ListView lv, final int n) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == n;
-			}
-		});
-	}
-
 	/** A text of the row as its adapter shows it. */
 	private static String row(ListView lv, int position, String id) {
-		View v = lv.getAdapter().getView(position, null, lv);
-		return ((TextView) v.findViewById(MCResource.getInstance(lv.getContext()).getViewId(id))).getText().toString();
-	}
-
-	/** Scrolls to the last row and stops there, as a user does to load more. */
-	private static void scrollToEnd(ListView lv) {
-		lv.setSelection(lv.getCount() - 1);
-		lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		lv.layout(0, 0, 480, 800);
-		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static <T extends Activity> T open(Activity caller, Class<T> cls) {
-		Intent next = nextStarted(caller);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return start(cls, next);
+		return text(lv.getAdapter().getView(position, null, lv), id);
 	}
 
 	@Test
@@ -82,11 +46,11 @@ public class ShopsTest extends ShopTestBase {
 		// LeftFragment: 最新会员
 		CompanyListActivity1 list = start(CompanyListActivity1.class, new Intent().putExtra("area", "最新会员"));
 		ListView lv = view(list, "lv_company");
-		waitRows(lv, 5);
+		waitItems(lv, 5);
 		assertEquals("最新会员", text(list, "titleTV"));
 		assertEquals("西湖龙井茶庄", row(lv, 1, "name"));
-		lv.performItemClick(null, 1, 1);
-		final CompanyDetailActivity detail = open(list, CompanyDetailActivity.class);
+		tap(lv, 1);
+		final CompanyDetailActivity detail = next(list, CompanyDetailActivity.class);
 		assertEquals("西湖龙井茶庄", text(detail, "titleTV"));
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -104,19 +68,19 @@ public class ShopsTest extends ShopTestBase {
 	public void branchesLoadPageByPageAndStop() throws Exception {
 		MoreActivity more = start(MoreActivity.class);
 		more.filialeManage(null);
-		FilialeManageActivity branches = open(more, FilialeManageActivity.class);
+		FilialeManageActivity branches = next(more, FilialeManageActivity.class);
 		ListView lv = view(branches, "pullListView");
-		waitRows(lv, 10);
+		waitItems(lv, 10);
 		assertEquals("昆明茶城店", row(lv, 0, "name"));
 		scrollToEnd(lv);
-		waitRows(lv, 12);
+		waitItems(lv, 12);
 		assertEquals("深圳华强店", row(lv, 11, "name"));
 		scrollToEnd(lv);
 		waitForToast("没有数据");
 		int toasts = ShadowToast.shownToastCount();
 		scrollToEnd(lv);
 		Thread.sleep(300);
-		waitRows(lv, 12);
+		waitItems(lv, 12);
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
@@ -126,7 +90,7 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals("http://map.baidu.com/mobile/webapp/index/index", webUrl(nearby, "nearWeb"));
 		type(nearby, "nearedittext", " 普洱茶 ");
 		click(nearby, "near_search");
-		NearbyDetailActivity detail = open(nearby, NearbyDetailActivity.class);
+		NearbyDetailActivity detail = next(nearby, NearbyDetailActivity.class);
 		assertEquals("普洱茶", text(detail, "title_tv"));
 		assertTrue(webUrl(detail, "wv").endsWith("wd=" + URLEncoder.encode("普洱茶", "UTF-8")));
 		nearby.display24(null);
@@ -152,21 +116,21 @@ public class ShopsTest extends ShopTestBase {
 	public void teaCultureFromAreaToArticlePage() throws Exception {
 		AreaListActivity areas = start(AreaListActivity.class);
 		ListView lv = view(areas, "pullListView");
-		waitRows(lv, 4);
+		waitItems(lv, 4);
 		assertEquals("昆明", row(lv, 0, "name"));
-		lv.performItemClick(null, 0, 0);
-		TeaCultureActivity menus = open(areas, TeaCultureActivity.class);
+		tap(lv, 0);
+		TeaCultureActivity menus = next(areas, TeaCultureActivity.class);
 		ListView mlv = view(menus, "lv");
-		waitRows(mlv, 5);
+		waitItems(mlv, 5);
 		assertEquals("茶艺", row(mlv, 2, "title"));
-		mlv.performItemClick(null, 2, 2);
-		TeaCultureListActivity articles = open(menus, TeaCultureListActivity.class);
+		tap(mlv, 2);
+		TeaCultureListActivity articles = next(menus, TeaCultureListActivity.class);
 		assertEquals("茶艺", text(articles, "titleTV"));
 		ListView alv = view(articles, "lv");
-		waitRows(alv, 3);
+		waitItems(alv, 3);
 		assertEquals("盖碗冲泡法", row(alv, 1, "title"));
-		alv.performItemClick(null, 1, 1);
-		CategoryWebViewActivity page = open(articles, CategoryWebViewActivity.class);
+		tap(alv, 1);
+		CategoryWebViewActivity page = next(articles, CategoryWebViewActivity.class);
 		assertEquals("详情", text(page, "tv_aboutus"));
 		assertEquals(server.url() + "html/304.html", webUrl(page, "webview"));
 		assertEquals(View.VISIBLE, view(page, "webview").getVisibility());
@@ -177,16 +141,16 @@ public class ShopsTest extends ShopTestBase {
 		Intent i = new Intent().putExtra("title", "茶史").putExtra("cid", "85").putExtra("mid", "11");
 		TeaCultureListActivity articles = start(TeaCultureListActivity.class, i);
 		ListView lv = view(articles, "lv");
-		waitRows(lv, 11);
+		waitItems(lv, 11);
 		scrollToEnd(lv);
-		waitRows(lv, 12);
+		waitItems(lv, 12);
 		assertEquals("近代茶业", row(lv, 11, "title"));
 		scrollToEnd(lv);
 		waitForToast("没有更多数据");
 		int toasts = ShadowToast.shownToastCount();
 		scrollToEnd(lv);
 		Thread.sleep(300);
-		waitRows(lv, 12);
+		waitItems(lv, 12);
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
@@ -204,13 +168,12 @@ public class ShopsTest extends ShopTestBase {
 	public void recommendedAppsListAndDownload() throws Exception {
 		MoreActivity more = start(MoreActivity.class);
 		more.recommendApp(null);
-		RecommendApp apps = open(more, RecommendApp.class);
+		RecommendApp apps = next(more, RecommendApp.class);
 		ListView lv = view(apps, "lv_recommendapp");
-		waitRows(lv, 3);
+		waitItems(lv, 3);
 		assertEquals("品茶笔记", row(lv, 1, "name"));
 		assertEquals("记录每一泡好茶", row(lv, 1, "des"));
-		View r = lv.getAdapter().getView(1, null, lv);
-		r.findViewById(MCResource.getInstance(apps).getViewId("download")).performClick();
+		child(lv.getAdapter().getView(1, null, lv), "download").performClick();
 		Intent down = nextStarted(apps);
 		assertEquals(Intent.ACTION_VIEW, down.getAction());
 		assertEquals(server.url() + "app/chanote.apk", down.getDataString());
@@ -221,12 +184,7 @@ public class ShopsTest extends ShopTestBase {
 		Constant.tel = null;
 		MoreActivity more = start(MoreActivity.class);
 		more.phone(null);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-				return d != null && "是否拨打:0871-65000000".equals(shadowOf(d).getMessage().toString());
-			}
-		});
+		waitForDialog("是否拨打:0871-65000000");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -239,11 +197,11 @@ public class ShopsTest extends ShopTestBase {
 		waitForToast("缓存已清空");
 		more.scan(null);
 		Intent scan = shadowOf(more).getNextStartedActivityForResult().intent;
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		assertStarts(CaptureActivity.class, scan);
 		more.goAbout(null);
-		assertEquals(AboutUs.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertStarts(AboutUs.class, nextStarted(more));
 		more.area(null);
-		assertEquals(AreaListActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertStarts(AreaListActivity.class, nextStarted(more));
 	}
 
 	@Test
@@ -251,7 +209,7 @@ public class ShopsTest extends ShopTestBase {
 		MoreActivity more = start(MoreActivity.class);
 		assertEquals("登录", text(more, "tv_log"));
 		click(more, "tv_log");
-		assertEquals(LoginActivity.class.getName(), nextStarted(more).getComponent().getClassName());
+		assertStarts(LoginActivity.class, nextStarted(more));
 		login();
 		more = start(MoreActivity.class);
 		assertEquals("退出登录", text(more, "tv_log"));
@@ -266,7 +224,7 @@ public class ShopsTest extends ShopTestBase {
 	public void feedbackIsSent() throws Exception {
 		MoreActivity more = start(MoreActivity.class);
 		more.feedbackAdvise(null);
-		AdviceFedback advice = open(more, AdviceFedback.class);
+		AdviceFedback advice = next(more, AdviceFedback.class);
 		type(advice, "et_advice", "希望多上些白茶");
 		type(advice, "qq_edit", "10001");
 		advice.submitAdvise(null);
@@ -291,23 +249,18 @@ public class ShopsTest extends ShopTestBase {
 
 	@Test
 	public void shakeGivesAGoodsItemToLookAt() throws Exception {
-		final YaoYiYaoActivity yao = shakeScreen();
+		YaoYiYaoActivity yao = shakeScreen();
 		shake(100, 100);
 		assertEquals(View.GONE, view(yao, "imgnoth").getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(yao).peekNextStartedActivity() != null;
-			}
-		});
-		YaoYiYaoDialogActivity won = open(yao, YaoYiYaoDialogActivity.class);
+		YaoYiYaoDialogActivity won = next(waitStarted(yao), YaoYiYaoDialogActivity.class);
 		CommonListBean cb = (CommonListBean) won.getIntent().getSerializableExtra("cb");
 		assertEquals(cb.getTitle(), text(won, "name_yes"));
 		assertEquals("￥" + cb.getJg() + "/" + cb.getDanwei(), text(won, "price_yes"));
 		assertEquals("去看看", text(won, "button"));
 		click(won, "button");
 		Intent goods = nextStarted(won);
-		assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+		assertStarts(GoodsDetailsActivity.class, goods);
 		assertEquals(cb.getId(), ((CommonListBean) goods.getSerializableExtra("news")).getId());
 	}
 
