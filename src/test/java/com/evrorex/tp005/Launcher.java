@@ -54,15 +54,22 @@ public class Launcher {
 				return shadowOf(splash).peekNextStartedActivity() != null;
 			}
 		});
-		Activity home = start(shadowOf(splash).getNextStartedActivity());
-		Thread.sleep(1500);
+		final Activity home = start(shadowOf(splash).getNextStartedActivity());
+		// the home screen is shown once its content has stopped changing for a second
+		final String[] shown = { "" };
+		final int[] still = { 0 };
 		ShopTestBase.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return true;
+			public Boolean call() throws Exception {
+				Thread.sleep(90);
+				StringBuilder text = new StringBuilder();
+				print(home.getWindow().getDecorView(), "", text);
+				still[0] = text.toString().equals(shown[0]) ? still[0] + 1 : 0;
+				shown[0] = text.toString();
+				return still[0] >= 10;
 			}
 		});
 		System.out.println("== " + home.getClass().getSimpleName());
-		print(home.getWindow().getDecorView(), "");
+		System.out.print(shown[0]);
 		server.stop();
 	}
 
@@ -72,21 +79,21 @@ public class Launcher {
 	}
 
 	/** Prints the visible texts, and each list's rows through its adapter. */
-	private static void print(View view, String indent) {
+	private static void print(View view, String indent, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(indent + ((TextView) view).getText());
+			out.append(indent).append(((TextView) view).getText()).append('\n');
 		} else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				print(list.getAdapter().getView(i, null, list), indent + "  ");
+				print(list.getAdapter().getView(i, null, list), indent + "  ", out);
 			}
 		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				print(group.getChildAt(i), indent);
+				print(group.getChildAt(i), indent, out);
 			}
 		}
 	}

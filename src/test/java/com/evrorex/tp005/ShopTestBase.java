@@ -72,7 +72,7 @@ public abstract class ShopTestBase {
 
 	/** Lets the requests' threads answer and the main looper run until the condition holds. */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
