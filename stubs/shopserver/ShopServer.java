@@ -470,6 +470,13 @@ public class ShopServer {
 		for (String k : new String[] { "userid", "productid", "quantity", "addressid", "payment", "delivery", "truename", "mobile", "usernote" }) {
 			o.put(k, get(p, k));
 		}
+		// 收货地址随订单记下,以后改了删了订单不变
+		JSONObject a = find("address", "id", get(p, "addressid"));
+		if (a != null) {
+			o.put("truename", a.getString("truename"));
+			o.put("mobile", a.getString("telephone"));
+		}
+		o.put("address", a == null ? "" : a.getString("address"));
 		data.getJSONArray("order").add(o);
 		return id;
 	}

@@ -225,7 +225,6 @@ public class AccountTest extends ShopTestBase {
 		email.changeEmail(null);
 		toast("修改成功");
 		assertEquals("tea@shop.example", text(email, "et_changemail_old"));
-		center = start(UserCenterActivity.class);
 		assertEquals("账号: tea@shop.example", text(center, "username_tv"));
 		center.changeUserName(null);
 		ChangeUserNameActivity name = next(center, ChangeUserNameActivity.class);

@@ -1,6 +1,7 @@
 package com.evrorex.tp005;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,6 +18,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.activity.*;
+import com.evrorex.tp005.bean.AddressBean;
 import com.evrorex.tp005.bean.CommonListBean;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,7 +38,6 @@ public class ShoppingTest extends ShopTestBase {
 	@Before
 	public void resetStatics() {
 		Constant.AddressBean = null;
-		Constant.mOrderBean = null;
 		IApplication.shopActivities.clear();
 	}
 
@@ -167,14 +170,22 @@ public class ShoppingTest extends ShopTestBase {
 		cartToOrder("3");
 		assertEquals("尚未登录,请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		login();
-		ShopCar car = start(ShopCar.class);
+		ActivityController<ShopCar> cc = Robolectric.buildActivity(ShopCar.class, new Intent()).setup();
+		ShopCar car = cc.get();
 		car.goToPay(null);
 		waitForToast("尚未选择商品");
 		click(car, "iv_chooseall");
 		assertEquals("总价： ￥472.0", text(car, "tv_total_money"));
 		click(car, "iv_chooseall");
 		assertEquals("总价： ￥0.0", text(car, "tv_total_money"));
+		click(car, "iv_chooseall");
+		cc.pause().resume();// 从别的页面回来:什么都没选
 		ListView lv = view(car, "lv");
+		assertFalse(((CheckBox) view(car, "iv_chooseall")).isChecked());
+		assertFalse(((CheckBox) child(row(lv, 0), "choose")).isChecked());
+		ShadowToast.reset();
+		car.goToPay(null);
+		waitForToast("尚未选择商品");
 		View r1 = row(lv, 1);
 		((EditText) child(r1, "num")).setText("");
 		child(r1, "choose").performClick();
@@ -213,14 +224,20 @@ public class ShoppingTest extends ShopTestBase {
 		f.chooseDeliverWay(null);
 		assertEquals(View.VISIBLE, rg.getVisibility());
 		((RadioButton) rg.getChildAt(1)).performClick();
+		type(f, "word", "下午送");
 		f.submitOrder(null);
-		OrderDetail d = start(OrderDetail.class, waitStarted(f));
+		final OrderDetail d = start(OrderDetail.class, waitStarted(f));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(d, "consignee").equals("收货人: 张三");
+			}
+		});
 		assertEquals("订单总价: ￥256", text(d, "order_amount"));
 		assertEquals("支付状态: 未支付", text(d, "pay_status"));
-		assertEquals("收货人: 张三", text(d, "consignee"));
 		com.alibaba.fastjson.JSONObject o = JSON.parseArray(api("act=m_order_list&userid=1")).getJSONObject(0);
-		assertEquals("9/2/256/EMS/2", o.getString("productid") + "/" + o.getString("quantity") + "/" + o.getString("money")
-				+ "/" + o.getString("delivery") + "/" + o.getString("payment"));
+		assertEquals("订单编号: " + o.getString("order_sn"), text(d, "order_id"));
+		assertEquals("9/2/256/EMS/2/下午送", o.getString("productid") + "/" + o.getString("quantity") + "/" + o.getString("money")
+				+ "/" + o.getString("delivery") + "/" + o.getString("payment") + "/" + o.getString("usernote"));
 		assertEquals(Constant.AddressBean.getId(), o.getString("addressid"));
 		assertTrue(Integer.parseInt(o.getString("addressid")) > 1);
 		assertEquals(1, ShopCar.string2List(IApplication.getInstance().getStrValue("shopcarlist")).size());
@@ -254,7 +271,8 @@ public class ShoppingTest extends ShopTestBase {
 	@Test
 	public void orderListShowsUnpaidAndOpensDetail() throws Exception {
 		login();
-		api("act=order_add&userid=1&productid=1&quantity=2");
+		addAddress("王五");
+		api("act=order_add&userid=1&productid=1&quantity=2&addressid=" + JSON.parseArray(api("act=address_list&userid=1")).getJSONObject(0).getString("id"));
 		OrderListActivity l = start(OrderListActivity.class);
 		ListView lv = view(l, "lv");
 		waitRows(lv, 1);
@@ -268,6 +286,7 @@ public class ShoppingTest extends ShopTestBase {
 		});
 		assertEquals("支付状态: 未支付", text(d, "pay_status"));
 		assertEquals(text(row(lv, 0), "tv_name"), text(d, "order_id"));
+		assertEquals("收货人: 王五/电话: 13900000000/地址: a", text(d, "consignee") + "/" + text(d, "mobile") + "/" + text(d, "address"));
 	}
 
 	@Test
@@ -294,6 +313,17 @@ public class ShoppingTest extends ShopTestBase {
 		assertEquals(View.GONE, lv.getVisibility());
 	}
 
+	/** 打开填写订单页:它记下默认地址(Constant.AddressBean),回收货人 */
+	private static String keptReceiver() throws Exception {
+		FillinOrder f = start(FillinOrder.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Constant.AddressBean != null;
+			}
+		});
+		return text(f, "receiver");
+	}
+
 	@Test
 	public void addressesShowDefaultEditAndDelete() throws Exception {
 		login();
@@ -308,25 +338,32 @@ public class ShoppingTest extends ShopTestBase {
 			}
 		});
 		assertEquals(View.VISIBLE, view(m, "ll_default").getVisibility());
+		assertEquals("王五", keptReceiver());
 		m.delAddrItem(null);
 		m.chooseOtherAddress(null);
 		final ListView lv = view(m, "otheraddress_lv");
-		View r1 = row(lv, 1);
-		assertEquals(View.VISIBLE, child(r1, "btn_item_del").getVisibility());
-		lv.performItemClick(r1, 1, 1);
+		View r0 = row(lv, 0);
+		assertEquals(View.VISIBLE, child(r0, "btn_item_del").getVisibility());
+		lv.performItemClick(r0, 0, 0);
 		ChangeAddress c = start(ChangeAddress.class, nextStarted(m));
-		assertEquals("赵六", text(c, "et_name"));
-		type(c, "et_name", "赵七");
+		assertEquals("王五", text(c, "et_name"));
+		type(c, "et_name", "王七");
 		c.submitNewAddress(null);
 		waitForToast("修改成功");
 		assertTrue(c.isFinishing());
+		assertEquals("王七", keptReceiver());
 		mc.pause().resume();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "赵七".equals(text(row(lv, 1), "tv_consignee"));
+				return "王七".equals(text(row(lv, 0), "tv_consignee"));
 			}
 		});
+		m.delAddrItem(null);// 回来后点一次编辑就出删除键
+		assertEquals(View.VISIBLE, child(row(lv, 1), "btn_item_del").getVisibility());
 		child(row(lv, 1), "btn_item_del").performClick();
+		waitForToast("删除成功");
+		assertEquals(null, Constant.AddressBean);
+		keptReceiver();
 		m.deleteAddress(null);
 		final View def = view(m, "ll_default");
 		waitUntil(new Callable<Boolean>() {
@@ -334,6 +371,7 @@ public class ShoppingTest extends ShopTestBase {
 				return def.getVisibility() == View.GONE && api("act=address_list&userid=1").isEmpty();
 			}
 		});
+		assertEquals(null, Constant.AddressBean);
 	}
 
 	@Test
@@ -375,12 +413,19 @@ public class ShoppingTest extends ShopTestBase {
 		waitForToast("请添加收货地址");
 
 		AddAddress a = start(AddAddress.class);
+		type(a, "et_name", "张三");
 		type(a, "et_tel", "13900000000");
 		type(a, "et_contact", "昆明");
 		type(a, "et_email", "z@shop.example");
 		a.submitNewAddress(null);
 		waitForToast("以上皆为必填项");
 		assertEquals(null, Constant.AddressBean);
+		AddressBean ab = JSON.parseObject("{id:'1',truename:'张三',telephone:'13900000000',address:'昆明',email:'z@shop.example',code:'650000'}", AddressBean.class);
+		ChangeAddress c = start(ChangeAddress.class, new Intent().putExtra("address", ab));
+		type(c, "et_zipcode", "");
+		ShadowToast.reset();
+		c.submitNewAddress(null);
+		waitForToast("以上皆为必填项");
 
 		Constant.orderList.clear();
 		WriteOrderActivity w = start(WriteOrderActivity.class);

@@ -68,7 +68,7 @@ public class AddAddress extends BaseActivity {
 		email = mEmail.getText().toString().trim();
 		code = mZipcode.getText().toString().trim();
 		if (!(TextUtils.isEmpty(truename) || TextUtils.isEmpty(address) || TextUtils.isEmpty(mobile)
-				|| TextUtils.isEmpty(telephone) || TextUtils.isEmpty(email) || TextUtils.isEmpty(email))) {
+				|| TextUtils.isEmpty(telephone) || TextUtils.isEmpty(email) || TextUtils.isEmpty(code))) {
 			mBean.setAddress(address);
 			mBean.setTruename(truename);
 			mBean.setTelephone(telephone);

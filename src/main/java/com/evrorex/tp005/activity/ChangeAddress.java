@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evrorex.tp005.BaseActivity;
+import com.evrorex.tp005.Constant;
 import com.evrorex.tp005.IApplication;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AddressBean;
@@ -56,6 +57,7 @@ public class ChangeAddress extends BaseActivity {
 			break;
 		case 1:
 			alertToast("修改成功");
+			Constant.AddressBean = null;// 订单页重新取默认地址
 			finish();
 			break;
 		}
@@ -75,7 +77,7 @@ public class ChangeAddress extends BaseActivity {
 		code=mZipcode.getText().toString().trim();
 		
 		if(!TextUtils.isEmpty(truename)&&!TextUtils.isEmpty(address)&&!TextUtils.isEmpty(mobile)
-				&&!TextUtils.isEmpty(telephone)&&!TextUtils.isEmpty(email)&&!TextUtils.isEmpty(email)){
+				&&!TextUtils.isEmpty(telephone)&&!TextUtils.isEmpty(email)&&!TextUtils.isEmpty(code)){
 			request=HttpFactory.editAddress(this, this, "address_edit", IApplication.getInstance().getStrValue("userid"), mBean.getId(), truename, address, mobile, telephone, email, code, "");
 			request.setDebug(true);
 		}else{

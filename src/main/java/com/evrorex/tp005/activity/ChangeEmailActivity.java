@@ -56,6 +56,7 @@ public class ChangeEmailActivity extends BaseActivity{
 			alertToast("修改成功");
 			et_changemail_old.setText(new_email);
 			IApplication.getInstance().saveValue("email", new_email);
+			UserCenterActivity.logoin();// 刷新个人中心的账号
 			mNewEmail.setText("");
 			break;
 		case -1:

@@ -254,7 +254,7 @@ public class FillinOrder extends BaseActivity {
 			request = HttpFactory.submintOrder(this, this, "order_add",
 					IApplication.getInstance().getStrValue("userid"),
 					productid, addressid, money + "", quantity, payment,
-					delivery, "", "", "", "orderadd");
+					delivery, "", "", word.getText().toString(), "orderadd");
 			request.setDebug(true);
 		} else {
 			alertToast("请添加收货地址");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.BaseActivity;
+import com.evrorex.tp005.Constant;
 import com.evrorex.tp005.IApplication;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.adapter.AddressAdapter;
@@ -84,6 +85,7 @@ public class ManagerAddressActivity extends BaseActivity{
 		mListView.setVisibility(View.GONE);
 		mDelDefault.setVisibility(View.GONE);
 		mLaydefault.setVisibility(View.VISIBLE);
+		isEdit = false;
 	}
 
 	@Override
@@ -101,6 +103,7 @@ public class ManagerAddressActivity extends BaseActivity{
 					break;
 				case 1:
 					alertToast("删除成功");
+					Constant.AddressBean = null;// 订单页重新取默认地址
 					mLaydefault.setVisibility(View.GONE);
 					break;
 

@@ -489,6 +489,9 @@ public class ShopCar extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		processLogic();
+		priceMap.clear();
+		isChooseAll = false;
+		iv_chooseall.setChecked(false);
 		tv_total_money.setText("总价： ￥0.0");
 		goToPayBT.setText("去结算(0)");
 	}

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evrorex.tp005.Constant;
 import com.evrorex.tp005.IApplication;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AddressBean;
@@ -106,6 +107,7 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback{
 		if(success){
 			if(respond.contains("1")){
     			list.remove(index);
+    			Constant.AddressBean = null;// 订单页重新取默认地址
     			notifyDataSetChanged();
     			Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
     		}else{

@@ -12,7 +12,7 @@ public class ShopcarBean implements Serializable{
 	private String url;
 	private String modelid;
 	private String danwei;
-	private boolean choosed;
+	private transient boolean choosed;// 勾选不随购物车存下
 
 	public String getId() {
 		return id;
