@@ -157,7 +157,12 @@ public class ShopServer {
 			return page(itemsOf("goods", catid), p, "thumb");
 		} else if (act.equals("category")) {
 			List<JSONObject> l = itemsOf("goods", catid);
-			l.addAll(itemsOf("article", catid));
+			for (JSONObject a : itemsOf("article", catid)) {
+				JSONObject r = out(a); // 文章没有价格与单位
+				r.put("jg", "");
+				r.put("danwei", "");
+				l.add(r);
+			}
 			return page(sort(l, get(p, "sort")), p, "thumb", "urls");
 		} else if (act.equals("p_show")) {
 			boolean all = get(p, "num").equals("all");
@@ -183,13 +188,7 @@ public class ShopServer {
 			List<JSONObject> l = list("goods");
 			return out(l.get(random.nextInt(l.size())), "thumb").toJSONString();
 		} else if (act.equals("tea_product_show")) {
-			JSONObject g = find("goods", "id", get(p, "id"));
-			if (g == null) {
-				g = find("news", "id", get(p, "id"));
-			}
-			if (g == null) {
-				g = find("photo", "id", get(p, "id"));
-			}
+			JSONObject g = item(get(p, "id"));
 			JSONObject o = new JSONObject(true);
 			if (g != null) {
 				o.put("id", g.getString("id"));
@@ -389,7 +388,7 @@ public class ShopServer {
 		String userid = get(p, "userid");
 		if (get(p, "content").length() == 0) {
 			return "-3";
-		} else if (find("goods", "id", get(p, "goodsid")) == null) {
+		} else if (item(get(p, "goodsid")) == null) {
 			return "-2";
 		} else if (userid.length() == 0 || find("users", "userid", userid) == null) {
 			return "0";
@@ -581,14 +580,22 @@ public class ShopServer {
 		return null;
 	}
 
-	/** 商品、资讯、文章、图片的详情页 html/<id>.html */
-	private byte[] detailPage(String path) throws IOException {
-		String id = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
+	/** 按id找商品、资讯、文章或图片 */
+	private JSONObject item(String id) {
 		for (String name : new String[] { "goods", "news", "article", "photo" }) {
 			JSONObject o = find(name, "id", id);
 			if (o != null) {
-				return html(o.getString("title"), "<h3>" + o.getString("title") + "</h3><p>" + o.getString("description") + "</p>");
+				return o;
 			}
+		}
+		return null;
+	}
+
+	/** 商品、资讯、文章、图片的详情页 html/<id>.html */
+	private byte[] detailPage(String path) throws IOException {
+		JSONObject o = item(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
+		if (o != null) {
+			return html(o.getString("title"), "<h3>" + o.getString("title") + "</h3><p>" + o.getString("description") + "</p>");
 		}
 		return html("茶叶商城", "<h3>茶叶商城</h3>");
 	}

@@ -224,6 +224,16 @@ public class CatalogueTest extends ShopTestBase {
 		assertStarts(LoginActivity.class, nextStarted(g));
 	}
 
+	/** Posts a comment and checks that it is listed first of n. */
+	private static void post(CommentAcytivity c, String content, int n) throws Exception {
+		type(c, "editText", content);
+		click(c, "comment_ibt");
+		idle(c);
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(n, rows(view(c, "lv")));
+		assertEquals(content, ((CommentBean) ((ListView) view(c, "lv")).getItemAtPosition(1)).getContent());
+	}
+
 	@Test
 	public void commentIsPostedAndListedFirst() throws Exception {
 		login();
@@ -231,12 +241,7 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals("1", in.getStringExtra("goodsid"));
 		CommentAcytivity c = open(CommentAcytivity.class, in);
 		assertEquals(2, rows(view(c, "lv")));
-		type(c, "editText", "好茶");
-		click(c, "comment_ibt");
-		idle(c);
-		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, rows(view(c, "lv")));
-		assertEquals("好茶", ((CommentBean) ((ListView) view(c, "lv")).getItemAtPosition(1)).getContent());
+		post(c, "好茶", 3);
 		assertEquals("", text(c, "editText"));
 	}
 
@@ -292,6 +297,9 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals(View.VISIBLE, view(d, "description").getVisibility());
 		press(d, "分享");
 		assertEquals(server.url() + "uploadfile/photo/401.jpg", OnekeyShare.lastShared.getImageUrl());
-		assertEquals("401", nextStarted(press(d, "评论")).getStringExtra("goodsid"));
+		Intent in = nextStarted(press(d, "评论"));
+		assertEquals("401", in.getStringExtra("goodsid"));
+		login();
+		post(open(CommentAcytivity.class, in), "好景", 1);
 	}
 }

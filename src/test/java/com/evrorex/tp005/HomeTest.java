@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evrorex.tp005.activity.AreaListActivity;
+import com.evrorex.tp005.activity.CategoryListActivity;
 import com.evrorex.tp005.activity.GoodsDetailsActivity;
 import com.evrorex.tp005.activity.MainActivity;
 import com.evrorex.tp005.activity.MainpageActivity;
@@ -237,6 +239,21 @@ public class HomeTest extends ShopTestBase {
 		assertEquals("84", i.getStringExtra("catid"));
 		assertEquals("11", i.getStringExtra("modelid"));
 		assertEquals("茶文化", i.getStringExtra("title"));
+		// 茶文化共16篇文章, 每页10篇; 文章没有价格
+		CategoryListActivity culture = start(CategoryListActivity.class, i);
+		ListView articles = view(culture, "lv");
+		waitItems(articles, 11);
+		scrollToEnd(articles);
+		waitItems(articles, 17);
+		tap(articles, 16);
+		final GoodsDetailsActivity article = next(culture, GoodsDetailsActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !article.is_requesting;
+			}
+		});
+		assertEquals("神农尝百草", text(article, "name_tv"));
+		assertEquals("￥", text(article, "price_tv"));
 		main.onBackPressed();
 		assertEquals(View.GONE, view(main, "left").getVisibility());
 
