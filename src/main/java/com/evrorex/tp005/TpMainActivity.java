@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.evrorex.tp005.activity.CollectionActivity;
-import com.evrorex.tp005.activity.LoginActivity;
+import com.evrorex.tp005.activity.ClassfyActivity;
 import com.evrorex.tp005.activity.MainActivity;
+import com.evrorex.tp005.activity.NearByActivity;
 import com.evrorex.tp005.activity.SearchActivity;
 
 @SuppressWarnings("deprecation")
@@ -35,8 +35,8 @@ public class TpMainActivity extends Activity{
 	private void initIntent(){
 		mainIntent = new Intent(this,MainActivity.class);
 		searchIntent = new Intent(this,SearchActivity.class);
-		classfyIntent = new Intent(this, CollectionActivity.class);
-		nearbyIntent = new Intent(this, LoginActivity.class);
+		classfyIntent = new Intent(this, ClassfyActivity.class);
+		nearbyIntent = new Intent(this, NearByActivity.class);
 		
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -22,12 +23,14 @@ import com.evrorex.tp005.activity.MainActivity;
 import com.evrorex.tp005.activity.MainpageActivity;
 import com.evrorex.tp005.activity.MainpageActivity1;
 import com.evrorex.tp005.activity.SearchActivity;
+import com.evrorex.tp005.activity.UserCenterActivity;
 import com.evrorex.tp005.bean.ClassBean;
 import com.evrorex.tp005.bean.CommonListBean;
 import com.evrorex.tp005.bean.CompanyBean;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -188,6 +191,17 @@ public class HomeTest extends ShopTestBase {
 		Constant.tel = null;
 		clickText(home, "电话");
 		waitForDialog("是否拨打:0871-65000000");
+
+		// 清除缓存: 轮播图不再在图片缓存里
+		final String slide = server.url() + "uploadfile/slide/1.jpg";
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cached(slide) == 2;
+			}
+		});
+		clickText(home, "清除缓存");
+		waitForToast("缓存已清空");
+		assertEquals(0, cached(slide));
 	}
 
 	@Test
@@ -247,6 +261,33 @@ public class HomeTest extends ShopTestBase {
 				return in(main, "right", "rl_right_ad").getVisibility() == View.VISIBLE;
 			}
 		});
+		in(main, "right", "btn_right_clearad").performClick();
+		assertEquals(View.GONE, in(main, "right", "rl_right_ad").getVisibility());
+		String[][] rows = { { "ll_collection", "CollectionActivity" }, { "ll_shopcar", "ShopCar" }, { "orderlist", "OrderListActivity" },
+				{ "ll_right_set", "MoreActivity" }, { "erweima", "CaptureActivity" } };
+		for (String[] r : rows) {
+			in(main, "right", r[0]).performClick();
+			assertTrue(r[0], nextStarted(main).getComponent().getClassName().endsWith("." + r[1]));
+		}
+		// 个人中心的清除缓存: 菜单的广告图不再在图片缓存里
+		final String ad = server.url() + "uploadfile/ad/1.jpg";
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cached(ad) == 2;
+			}
+		});
+		in(main, "right", "ll_personcenter").performClick();
+		UserCenterActivity center = next(main, UserCenterActivity.class);
+		clickText(center, "清除缓存");
+		waitForToast("缓存已清空");
+		assertEquals(0, cached(ad));
+		in(main, "right", "note").performClick();
+		assertEquals("vnd.android-dir/mms-sms", nextStarted(main).getType());
+		in(main, "right", "yijiantel").performClick();
+		waitForDialog("是否拨打:0871-65000000");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("tel:0871-65000000", nextStarted(main).getDataString());
 		main.onBackPressed();
 		assertEquals(View.GONE, view(main, "right").getVisibility());
 	}
@@ -257,8 +298,8 @@ public class HomeTest extends ShopTestBase {
 		TpMainActivity tp = start(TpMainActivity.class);
 		TabHost tabs = view(tp, "my_tabhost");
 		assertEquals("tab_main", tabs.getCurrentTabTag());
-		String[][] expected = { { "搜索", "tab_search", "SearchActivity" }, { "分类", "tab_classfy", "CollectionActivity" },
-				{ "附近", "tab_nearby", "LoginActivity" }, { "主页", "tab_main", "MainActivity" } };
+		String[][] expected = { { "搜索", "tab_search", "SearchActivity" }, { "分类", "tab_classfy", "ClassfyActivity" },
+				{ "附近", "tab_nearby", "NearByActivity" }, { "主页", "tab_main", "MainActivity" } };
 		View bar = ((ViewGroup) tabs.getTabWidget().getParent()).getChildAt(2);
 		for (String[] e : expected) {
 			assertTrue(clickText(bar, e[0]));

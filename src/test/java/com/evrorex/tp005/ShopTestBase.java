@@ -22,6 +22,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.evrorex.tp005.activity.LoginActivity;
 import com.evrorex.tp005.network.HttpFactory;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +211,18 @@ public abstract class ShopTestBase {
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 700, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 700, 0));
+	}
+
+	/** In how many of the app's image caches (memory, disc) the image is. */
+	protected static int cached(String url) {
+		ImageLoader loader = IApplication.getInstance().imageLoader;
+		int n = loader.getDiskCache().get(url).exists() ? 1 : 0;
+		for (String key : loader.getMemoryCache().keys()) {
+			if (key.startsWith(url + "_")) {
+				return n + 1;
+			}
+		}
+		return n;
 	}
 
 	/** Logs the seeded user in through the login screen. */

@@ -156,8 +156,8 @@ public class ShopsTest extends ShopTestBase {
 
 	@Test
 	public void infoPagesLoadTheirAddresses() throws Exception {
-		assertEquals("http://www.shop.example/api/teaapi.php?act=about&siteid=1", webUrl(start(AboutUs.class), "webview"));
-		assertEquals("http://www.shop.example/api/app.php?act=copyright&siteid=1", webUrl(start(Chanquan.class), "webview"));
+		assertEquals(server.url() + "api/teaapi.php?act=about&siteid=1", webUrl(start(AboutUs.class), "webview"));
+		assertEquals(server.url() + "api/app.php?act=copyright&siteid=1", webUrl(start(Chanquan.class), "webview"));
 		UrlWebActivity nav = start(UrlWebActivity.class);
 		assertEquals("网址导航", text(nav, "tv_aboutus"));
 		assertEquals("http://m.webnav.example", webUrl(nav, "webview"));
@@ -182,7 +182,14 @@ public class ShopsTest extends ShopTestBase {
 	@Test
 	public void moreCallsTheShopChecksVersionClearsCacheAndScans() throws Exception {
 		Constant.tel = null;
+		// 广告图进图片缓存(内存和磁盘)
+		final String ad = Constant.adimgurl = server.url() + "uploadfile/ad/1.jpg";
 		MoreActivity more = start(MoreActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cached(ad) == 2;
+			}
+		});
 		more.phone(null);
 		waitForDialog("是否拨打:0871-65000000");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -195,6 +202,7 @@ public class ShopsTest extends ShopTestBase {
 		waitForToast("已是最新版本");
 		more.clearCache(null);
 		waitForToast("缓存已清空");
+		assertEquals(0, cached(ad));
 		more.scan(null);
 		Intent scan = shadowOf(more).getNextStartedActivityForResult().intent;
 		assertStarts(CaptureActivity.class, scan);

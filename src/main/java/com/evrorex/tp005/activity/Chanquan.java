@@ -13,6 +13,7 @@ import com.evrorex.tp005.BaseActivity;
 import com.evrorex.tp005.IApplication;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AboutUsBean;
+import com.evrorex.tp005.network.HttpFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -33,7 +34,7 @@ public class Chanquan extends BaseActivity {
 		res=MCResource.getInstance(this);
 		setContentView(res.getLayoutId("activity_canquan"));
 		siteid=getResources().getString(res.getStringId("siteid"));
-		site=getResources().getString(res.getStringId("site"));
+		site=HttpFactory.SERVER;
 		url=site+"api/app.php?act=copyright&siteid="+siteid;
 		Log.d("URL", url);
 		System.out.println(url);

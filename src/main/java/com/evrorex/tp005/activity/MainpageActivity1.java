@@ -465,6 +465,8 @@ public class MainpageActivity1 extends BaseActivity {
     }
 
     public void clearCache(View v) {
+        imageLoar.clearMemoryCache();
+        imageLoar.clearDiscCache();
         alertToast("缓存已清空");
     }
 

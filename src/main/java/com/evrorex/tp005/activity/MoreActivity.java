@@ -148,6 +148,8 @@ public class MoreActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void clearCache(View v) {
+		IApplication.getInstance().imageLoader.clearMemoryCache();
+		IApplication.getInstance().imageLoader.clearDiscCache();
 		alertToast("缓存已清空");
 	}
 

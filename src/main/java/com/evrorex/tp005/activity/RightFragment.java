@@ -1,6 +1,8 @@
 package com.evrorex.tp005.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -22,9 +24,11 @@ import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AdBean;
 import com.evrorex.tp005.bean.AnouncementBean;
 import com.evrorex.tp005.network.HttpFactory;
+import com.evrorex.tp005.util.ToolUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.zxing.zxingdemoforlm.CaptureActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +109,44 @@ public class RightFragment extends BaseFragment {
 
 	@Override
 	protected void setOnClickListener() {
+		mClearAd.setOnClickListener(this);
+		mlayCollection.setOnClickListener(this);
+		mlayShopcar.setOnClickListener(this);
+		orderlist.setOnClickListener(this);
+		ll_personcenter.setOnClickListener(this);
+		mSet.setOnClickListener(this);
+		yijiantel.setOnClickListener(this);
+		note.setOnClickListener(this);
+		erweima.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == mClearAd) {
+			mAd.setVisibility(View.GONE);
+		} else if (v == mlayCollection) {
+			startActivity(new Intent(getActivity(), CollectionActivity.class));
+		} else if (v == mlayShopcar) {
+			startActivity(new Intent(getActivity(), ShopCar.class));
+		} else if (v == orderlist) {
+			startActivity(new Intent(getActivity(), OrderListActivity.class));
+		} else if (v == ll_personcenter) {
+			startActivity(new Intent(getActivity(), UserCenterActivity.class));
+		} else if (v == mSet) {
+			startActivity(new Intent(getActivity(), MoreActivity.class));
+		} else if (v == yijiantel) {
+			// 一键拨号: 问过再拨打
+			ToolUtils.showInfoDialog(getActivity(), "是否拨打:" + Constant.tel, "温馨提示:", "确定", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Constant.tel)));
+				}
+			}, "取消", null);
+		} else if (v == note) {
+			startActivity(new Intent(Intent.ACTION_VIEW).setType("vnd.android-dir/mms-sms"));
+		} else if (v == erweima) {
+			startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 0);
+		}
 	}
 
 	@Override

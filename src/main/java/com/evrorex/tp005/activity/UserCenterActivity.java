@@ -116,6 +116,8 @@ public class UserCenterActivity extends BaseActivity {
 		showDialog(ForgetpasswordActivity.class);
 	}
 	public void clearCache(View v){
+		IApplication.getInstance().imageLoader.clearMemoryCache();
+		IApplication.getInstance().imageLoader.clearDiscCache();
 		alertToast("缓存已清空");
 	}
 	public void feedbackAdvise(View v) {
