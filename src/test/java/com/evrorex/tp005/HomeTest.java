@@ -76,14 +76,6 @@ public class HomeTest extends ShopTestBase {
 		return child(view(main, side), name);
 	}
 
-	/** 给可能发出的请求留出回答的时间 */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void homePageShowsItsSectionsAndTapsOpenScreens() throws Exception {
 		start(MainActivity.class);

@@ -22,6 +22,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.evrorex.tp005.activity.LoginActivity;
 import com.evrorex.tp005.network.HttpFactory;
+import com.evrorex.tp005.network.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -61,6 +63,32 @@ public abstract class ShopTestBase {
 		Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
 		field.setAccessible(true);
 		field.set(null, flags);
+	}
+
+	/** Points the app at a port where nothing listens, so that its requests fail; online() points it back. */
+	protected static void offline() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		HttpFactory.SERVER = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+	}
+
+	protected void online() {
+		HttpFactory.SERVER = server.url();
+	}
+
+	/** Waits until the requests' threads have ended, then lets the main looper take their answers. */
+	protected static void settle() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Thread t : Thread.getAllStackTraces().keySet()) {
+					if (t.getClass().getName().startsWith(HttpRequest.class.getName())) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls) {
