@@ -11,7 +11,7 @@ import java.util.Map;
 public class HttpFactory {
 
 	/** 服务器地址,默认为商城地址;可用系统属性tp005.server指向别的服务器 */
-	public static String SERVER = System.getProperty("tp005.server", "http://www.shop.example/");
+	public static String SERVER = System.getProperty("tp005.server", "https://www.shop.example/");
 
 	private static final String API = "api/teaapi.php";
 
