@@ -267,6 +267,25 @@ public class AccountTest extends ShopTestBase {
 	}
 
 	@Test
+	public void accountPagesStayWhenTheRequestFails() throws Exception {
+		offline();
+		ForgetpasswordActivity forget = start(ForgetpasswordActivity.class);
+		type(forget, "et_forgetpswd_email", "test@shop.example");
+		forget.submit(null);
+		ChangeEmailActivity email = start(ChangeEmailActivity.class);
+		type(email, "et_changemail", "tea@shop.example");
+		email.changeEmail(null);
+		ChangePasswordActivity pswd = start(ChangePasswordActivity.class);
+		pswd.changePswd(null);
+		ChangeUserNameActivity name = start(ChangeUserNameActivity.class);
+		type(name, "et_changeusername_name", "茶友");
+		name.changeUserName(null);
+		settle();
+		assertFalse(forget.isFinishing() || email.isFinishing() || pswd.isFinishing() || name.isFinishing());
+		online();
+	}
+
+	@Test
 	public void placeholderPagesGoBack() throws Exception {
 		Activity[] pages = { start(RegisterPhoneTwoActivity.class), start(ChangePhoneActivity.class),
 				start(ChangeUserImageActivity.class) };

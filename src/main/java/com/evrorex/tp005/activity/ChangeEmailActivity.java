@@ -47,6 +47,9 @@ public class ChangeEmailActivity extends BaseActivity{
 	public void onFinish(boolean isSuccess, String resultString, String threadName) {
 		super.onFinish(isSuccess, resultString, threadName);
 		
+		if (!isSuccess) {
+			return;
+		}
 		int i=Integer.parseInt(resultString);
 		switch(i){
 		case 0:

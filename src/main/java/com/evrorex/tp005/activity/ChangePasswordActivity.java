@@ -44,6 +44,9 @@ public class ChangePasswordActivity extends BaseActivity {
 	public void onFinish(boolean isSuccess, String resultString, String threadName) {
 		super.onFinish(isSuccess, resultString, threadName);
 		
+		if (!isSuccess) {
+			return;
+		}
 		int i=Integer.parseInt(resultString);
 		switch(i){
 		case 1:

@@ -40,6 +40,9 @@ public class ForgetpasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
+		if (!success) {
+			return;
+		}
 		int status = Integer.parseInt(respond);
 		switch (status) {
 		case 1:
