@@ -191,6 +191,9 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("账号: test@shop.example", text(center, "username_tv"));
 		center.update(null);
 		toast("已是最新版本");
+		shadowOf(center.getPackageManager()).getInternalMutablePackageInfo(center.getPackageName()).versionName = "0.9";
+		center.update(null);
+		toast("发现新版本1.0");
 		click(center, "login_bt");
 		assertFalse(IApplication.getInstance().getBooleanValue("isLogion"));
 		assertEquals("", pref("userid"));

@@ -200,6 +200,10 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals("tel:0871-65000000", call.getDataString());
 		more.update(null);
 		waitForToast("已是最新版本");
+		// 装的是旧版时,服务器回的1.0是新版本
+		shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionName = "0.9";
+		more.update(null);
+		waitForToast("发现新版本1.0");
 		more.clearCache(null);
 		waitForToast("缓存已清空");
 		assertEquals(0, cached(ad));

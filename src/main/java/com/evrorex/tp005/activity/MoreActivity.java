@@ -2,6 +2,7 @@ package com.evrorex.tp005.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,7 +92,7 @@ public class MoreActivity extends BaseActivity {
 			if ("version".equals(threadName)) {
 
 				if (!TextUtils.isEmpty(respond)) {
-					alertToast("已是最新版本");
+					alertToast(respond.equals(version()) ? "已是最新版本" : "发现新版本" + respond);
 				}
 			} else if ("tel".equals(threadName)) {
 				try {
@@ -103,6 +104,7 @@ public class MoreActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					alertToast("暂无联系方式");
 				}
 			}
 		}
@@ -237,6 +239,15 @@ public class MoreActivity extends BaseActivity {
 	public void update(View v) {
 		request = HttpFactory.getNewVersion(this, this, "123", "version");
 		request.setDebug(true);
+	}
+
+	/** 本机的版本号(清单中的versionName) */
+	private String version() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	/**
