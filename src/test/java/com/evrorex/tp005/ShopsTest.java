@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evrorex.tp005.activity.*;
@@ -152,6 +153,45 @@ public class ShopsTest extends ShopTestBase {
 		Thread.sleep(300);
 		waitItems(lv, 12);
 		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	/** 下拉刷新的提示(列表头部)是否还显示 */
+	private static int tips(ListView lv) {
+		return ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility();
+	}
+
+	@Test
+	public void listsLoadAgainAfterAFailedRequest() throws Exception {
+		ListView mlv = view(start(TeaCultureActivity.class), "lv");
+		waitItems(mlv, 5);
+		offline();
+		pull(mlv);
+		settle();
+		assertEquals(View.GONE, tips(mlv));
+		online();
+		Intent i = new Intent().putExtra("title", "茶史").putExtra("cid", "85").putExtra("mid", "11");
+		ListView lv = view(start(TeaCultureListActivity.class, i), "lv");
+		waitItems(lv, 11);
+		offline();
+		scrollToEnd(lv);
+		settle();
+		online();
+		scrollToEnd(lv);
+		waitItems(lv, 12);
+		assertEquals("近代茶业", row(lv, 11, "title"));
+		offline();
+		pull(lv);
+		settle();
+		assertEquals(View.GONE, tips(lv));
+		online();
+		ListView blv = view(start(FilialeManageActivity.class), "pullListView");
+		waitItems(blv, 10);
+		offline();
+		scrollToEnd(blv);
+		settle();
+		online();
+		scrollToEnd(blv);
+		waitItems(blv, 12);
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class FilialeManageActivity extends BaseActivity {
 
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 
-						if (mark) {
+						if (mark && !is_requesting) {
 							page = Integer.parseInt(page) + 1 + "";
 
 							loadMoreList();
@@ -120,6 +120,8 @@ public class FilialeManageActivity extends BaseActivity {
 					alertToast("没有数据");
 				}
 			}
+		} else if ("more".equals(threadName)) {
+			page = Integer.parseInt(page) - 1 + "";// 失败的页下次再加载
 		}
 	}
 

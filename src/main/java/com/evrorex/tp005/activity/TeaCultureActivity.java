@@ -113,6 +113,11 @@ public class TeaCultureActivity extends BaseActivity {
 				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
+		} else if (threadName.equals("list")) {
+			lv.onRefreshComplete();
+		} else if (threadName.equals("more")) {
+			page--;// 失败的页下次再加载
+			lv.onLoadMoreComplete();
 		}
 	}
 	

@@ -136,6 +136,11 @@ public class TeaCultureListActivity extends BaseActivity {
 				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
+		} else if (threadName.equals("list")) {
+			lv.onRefreshComplete();
+		} else if (threadName.equals("more")) {
+			page--;// 失败的页下次再加载
+			lv.onLoadMoreComplete();
 		}
 	}
 	
