@@ -293,15 +293,15 @@ public class ShopsTest extends ShopTestBase {
 		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { dx, 0, 9.8f }).build());
 	}
 
-	private static YaoYiYaoActivity shakeScreen() {
+	private static ActivityController<YaoYiYaoActivity> shakeScreen() {
 		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class, new Intent()).create();
 		shadowOf((SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return c.start().resume().visible().get();
+		return c.start().resume().visible();
 	}
 
 	@Test
 	public void shakeGivesAGoodsItemToLookAt() throws Exception {
-		YaoYiYaoActivity yao = shakeScreen();
+		YaoYiYaoActivity yao = shakeScreen().get();
 		shake(100, 100);
 		assertEquals(View.GONE, view(yao, "imgnoth").getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -318,7 +318,7 @@ public class ShopsTest extends ShopTestBase {
 
 	@Test
 	public void weakOrTooQuickShakesDoNothingAndNothingWonOffersRetry() throws Exception {
-		YaoYiYaoActivity yao = shakeScreen();
+		YaoYiYaoActivity yao = shakeScreen().get();
 		shake(1, 100);
 		shake(100, 0);
 		assertEquals(View.VISIBLE, view(yao, "imgnoth").getVisibility());
@@ -328,5 +328,20 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals(View.GONE, view(none, "name_yes").getVisibility());
 		click(none, "button");
 		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void shakeIsHeardOnlyWhileTheScreenIsShown() throws Exception {
+		ActivityController<YaoYiYaoActivity> c = shakeScreen();
+		c.pause().stop();
+		shake(100, 100);
+		assertEquals(View.VISIBLE, view(c.get(), "imgnoth").getVisibility());
+		c.restart().resume();
+		shake(100, 100);
+		assertEquals(View.GONE, view(c.get(), "imgnoth").getVisibility());
+		// 摇完两秒内离开
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 }

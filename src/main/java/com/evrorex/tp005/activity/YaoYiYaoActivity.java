@@ -152,12 +152,14 @@ public class YaoYiYaoActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		shakeListener.stop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		 mark = false;
 		 shakeListener.stop(); 
+		 handler.removeCallbacksAndMessages(null);// 两秒内离开时不再重开监听
 		super.onDestroy();
 		 
 	}
