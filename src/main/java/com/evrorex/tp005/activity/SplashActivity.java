@@ -36,8 +36,10 @@ public class SplashActivity extends BaseActivity {
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			startActivity(new Intent(SplashActivity.this, MainActivity.class));
-			finish();
+			if (!isFinishing()) {// 三秒内按返回离开的不再进首页
+				startActivity(new Intent(SplashActivity.this, MainActivity.class));
+				finish();
+			}
 		}
 	};
 	@Override
