@@ -191,6 +191,9 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("账号: test@shop.example", text(center, "username_tv"));
 		center.update(null);
 		toast("已是最新版本");
+		shadowOf(center.getPackageManager()).getInternalMutablePackageInfo(center.getPackageName()).versionName = "0.9";
+		center.update(null);
+		toast("发现新版本1.0");
 		click(center, "login_bt");
 		assertFalse(IApplication.getInstance().getBooleanValue("isLogion"));
 		assertEquals("", pref("userid"));
@@ -264,6 +267,25 @@ public class AccountTest extends ShopTestBase {
 		toast("修改失败");
 		assertEquals("b@shop.example", pref("username"));
 		assertFalse(pswd.isFinishing() || name.isFinishing());
+	}
+
+	@Test
+	public void accountPagesStayWhenTheRequestFails() throws Exception {
+		offline();
+		ForgetpasswordActivity forget = start(ForgetpasswordActivity.class);
+		type(forget, "et_forgetpswd_email", "test@shop.example");
+		forget.submit(null);
+		ChangeEmailActivity email = start(ChangeEmailActivity.class);
+		type(email, "et_changemail", "tea@shop.example");
+		email.changeEmail(null);
+		ChangePasswordActivity pswd = start(ChangePasswordActivity.class);
+		pswd.changePswd(null);
+		ChangeUserNameActivity name = start(ChangeUserNameActivity.class);
+		type(name, "et_changeusername_name", "茶友");
+		name.changeUserName(null);
+		settle();
+		assertFalse(forget.isFinishing() || email.isFinishing() || pswd.isFinishing() || name.isFinishing());
+		online();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evrorex.tp005.activity.*;
@@ -154,6 +155,45 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
+	/** 下拉刷新的提示(列表头部)是否还显示 */
+	private static int tips(ListView lv) {
+		return ((ViewGroup) lv.getAdapter().getView(0, null, lv)).getChildAt(0).getVisibility();
+	}
+
+	@Test
+	public void listsLoadAgainAfterAFailedRequest() throws Exception {
+		ListView mlv = view(start(TeaCultureActivity.class), "lv");
+		waitItems(mlv, 5);
+		offline();
+		pull(mlv);
+		settle();
+		assertEquals(View.GONE, tips(mlv));
+		online();
+		Intent i = new Intent().putExtra("title", "茶史").putExtra("cid", "85").putExtra("mid", "11");
+		ListView lv = view(start(TeaCultureListActivity.class, i), "lv");
+		waitItems(lv, 11);
+		offline();
+		scrollToEnd(lv);
+		settle();
+		online();
+		scrollToEnd(lv);
+		waitItems(lv, 12);
+		assertEquals("近代茶业", row(lv, 11, "title"));
+		offline();
+		pull(lv);
+		settle();
+		assertEquals(View.GONE, tips(lv));
+		online();
+		ListView blv = view(start(FilialeManageActivity.class), "pullListView");
+		waitItems(blv, 10);
+		offline();
+		scrollToEnd(blv);
+		settle();
+		online();
+		scrollToEnd(blv);
+		waitItems(blv, 12);
+	}
+
 	@Test
 	public void infoPagesLoadTheirAddresses() throws Exception {
 		assertEquals(server.url() + "api/teaapi.php?act=about&siteid=1", webUrl(start(AboutUs.class), "webview"));
@@ -200,6 +240,10 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals("tel:0871-65000000", call.getDataString());
 		more.update(null);
 		waitForToast("已是最新版本");
+		// 装的是旧版时,服务器回的1.0是新版本
+		shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionName = "0.9";
+		more.update(null);
+		waitForToast("发现新版本1.0");
 		more.clearCache(null);
 		waitForToast("缓存已清空");
 		assertEquals(0, cached(ad));
@@ -249,15 +293,15 @@ public class ShopsTest extends ShopTestBase {
 		sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { dx, 0, 9.8f }).build());
 	}
 
-	private static YaoYiYaoActivity shakeScreen() {
+	private static ActivityController<YaoYiYaoActivity> shakeScreen() {
 		ActivityController<YaoYiYaoActivity> c = Robolectric.buildActivity(YaoYiYaoActivity.class, new Intent()).create();
 		shadowOf((SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return c.start().resume().visible().get();
+		return c.start().resume().visible();
 	}
 
 	@Test
 	public void shakeGivesAGoodsItemToLookAt() throws Exception {
-		YaoYiYaoActivity yao = shakeScreen();
+		YaoYiYaoActivity yao = shakeScreen().get();
 		shake(100, 100);
 		assertEquals(View.GONE, view(yao, "imgnoth").getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -274,7 +318,7 @@ public class ShopsTest extends ShopTestBase {
 
 	@Test
 	public void weakOrTooQuickShakesDoNothingAndNothingWonOffersRetry() throws Exception {
-		YaoYiYaoActivity yao = shakeScreen();
+		YaoYiYaoActivity yao = shakeScreen().get();
 		shake(1, 100);
 		shake(100, 0);
 		assertEquals(View.VISIBLE, view(yao, "imgnoth").getVisibility());
@@ -284,5 +328,20 @@ public class ShopsTest extends ShopTestBase {
 		assertEquals(View.GONE, view(none, "name_yes").getVisibility());
 		click(none, "button");
 		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void shakeIsHeardOnlyWhileTheScreenIsShown() throws Exception {
+		ActivityController<YaoYiYaoActivity> c = shakeScreen();
+		c.pause().stop();
+		shake(100, 100);
+		assertEquals(View.VISIBLE, view(c.get(), "imgnoth").getVisibility());
+		c.restart().resume();
+		shake(100, 100);
+		assertEquals(View.GONE, view(c.get(), "imgnoth").getVisibility());
+		// 摇完两秒内离开
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 	}
 }
