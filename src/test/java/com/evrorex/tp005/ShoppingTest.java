@@ -119,9 +119,21 @@ public class ShoppingTest extends ShopTestBase {
 		assertEquals("搜索结果", text(r, "title_tv"));
 		ListView lv = view(r, "lv");
 		assertEquals(10, rows(lv));
+		offline();
 		scrollToEnd(lv);
+		settle();
+		online();
+		scrollToEnd(lv);// 取第2页失败后再滑到底:仍取第2页
 		waitRows(lv, 14);
 		assertEquals("￥99", text(row(lv, 13), "num"));
+		offline();
+		pull(lv);
+		settle();
+		online();
+		scrollToEnd(lv);// 下拉后一次滑不到底
+		scrollToEnd(lv);// 刷新失败:不接着旧列表重取第2页
+		settle();
+		assertEquals(14, rows(lv));
 		pull(lv);
 		waitRows(lv, 10);
 		assertEquals("云南普洱熟茶七子饼", text(row(lv, 0), "des"));
@@ -295,9 +307,22 @@ public class ShoppingTest extends ShopTestBase {
 		for (int i = 0; i < 11; i++) {
 			api("act=order_add&userid=1&productid=1&quantity=1");
 		}
+		offline();
 		OrderListActivity l = start(OrderListActivity.class);
 		ListView lv = view(l, "lv");
+		settle();
+		online();
+		scrollToEnd(lv);// 首次取单失败后拖到底:没有列表可接
+		offline();
+		pull(lv);
+		settle();
+		online();
+		pull(lv);// 刷新失败后还能再刷新
 		waitRows(lv, 10);
+		offline();
+		scrollToEnd(lv);
+		settle();
+		online();
 		scrollToEnd(lv);
 		waitRows(lv, 11);
 		scrollToEnd(lv);
@@ -327,6 +352,9 @@ public class ShoppingTest extends ShopTestBase {
 	@Test
 	public void addressesShowDefaultEditAndDelete() throws Exception {
 		login();
+		ManagerAddressActivity none = start(ManagerAddressActivity.class);
+		waitForToast("暂无收货地址");
+		none.delAddrItem(null);
 		addAddress("王五");
 		addAddress("赵六");
 		ActivityController<ManagerAddressActivity> mc = Robolectric.buildActivity(ManagerAddressActivity.class, new Intent()).setup();
@@ -361,7 +389,9 @@ public class ShoppingTest extends ShopTestBase {
 		m.delAddrItem(null);// 回来后点一次编辑就出删除键
 		assertEquals(View.VISIBLE, child(row(lv, 1), "btn_item_del").getVisibility());
 		child(row(lv, 1), "btn_item_del").performClick();
+		row(lv, 0);// 答复前列表重绘了第一行
 		waitForToast("删除成功");
+		assertEquals("王七", text(row(lv, 0), "tv_consignee"));
 		assertEquals(null, Constant.AddressBean);
 		keptReceiver();
 		m.deleteAddress(null);
@@ -372,6 +402,28 @@ public class ShoppingTest extends ShopTestBase {
 			}
 		});
 		assertEquals(null, Constant.AddressBean);
+	}
+
+	@Test
+	public void failedAddressRequestsKeepTheScreen() throws Exception {
+		AddAddress a = start(AddAddress.class);
+		type(a, "et_name", "张三");
+		type(a, "et_tel", "13900000000");
+		type(a, "et_contact", "昆明");
+		type(a, "et_zipcode", "650000");
+		type(a, "et_email", "z@shop.example");
+		offline();
+		a.submitNewAddress(null);
+		settle();
+		assertFalse(a.isFinishing());
+		assertEquals(null, Constant.AddressBean);// 没存下的地址不给订单页
+		AddressBean ab = JSON.parseObject("{id:'101',truename:'张三',telephone:'13900000000',address:'昆明',email:'z@shop.example',code:'650000'}", AddressBean.class);
+		ChangeAddress c = start(ChangeAddress.class, new Intent().putExtra("address", ab));
+		c.submitNewAddress(null);
+		settle();
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(c.isFinishing());
+		online();
 	}
 
 	@Test

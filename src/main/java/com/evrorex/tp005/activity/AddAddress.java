@@ -49,8 +49,9 @@ public class AddAddress extends BaseActivity {
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 
-		if (Integer.parseInt(respond) > 1) {
+		if (success && Integer.parseInt(respond) > 1) {
 			mBean.setId(respond);
+			Constant.AddressBean = mBean;
 			alertToast("添加地址成功");
 			finish();
 		}
@@ -74,7 +75,6 @@ public class AddAddress extends BaseActivity {
 			mBean.setTelephone(telephone);
 			mBean.setCode(code);
 			mBean.setEmail(email);
-			Constant.AddressBean = mBean;
 			request = HttpFactory.addAddress(this, this,
 					IApplication.getInstance().getStrValue("userid"), truename,
 					address, mobile, telephone, email, code, "");

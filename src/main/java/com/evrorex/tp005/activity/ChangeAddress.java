@@ -50,7 +50,7 @@ public class ChangeAddress extends BaseActivity {
 	public void onFinish(boolean isSuccess, String resultString, String threadName) {
 		super.onFinish(isSuccess, resultString, threadName);
 		
-		int i=Integer.parseInt(resultString);
+		int i=isSuccess?Integer.parseInt(resultString):0;
 		switch(i){
 		case 0:
 			alertToast("修改失败"); 

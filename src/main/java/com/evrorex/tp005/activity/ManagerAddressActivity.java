@@ -105,6 +105,9 @@ public class ManagerAddressActivity extends BaseActivity{
 					alertToast("删除成功");
 					Constant.AddressBean = null;// 订单页重新取默认地址
 					mLaydefault.setVisibility(View.GONE);
+					mList.remove(mBean);
+					mAdapter.notifyDataSetChanged();
+					mBean = new AddressBean();
 					break;
 
 				default:
@@ -115,9 +118,10 @@ public class ManagerAddressActivity extends BaseActivity{
 				if (!TextUtils.isEmpty(respond)) {
 					mList = new ArrayList<AddressBean>();
 					mList = JSON.parseArray(respond, AddressBean.class);
+					mBean = new AddressBean();// 没有默认地址时不删别的地址
 					for (int i = 0; i < mList.size(); i++) {
-						mBean = mList.get(i);
-						if ("1".equals(mBean.getIsdefault())) {
+						if ("1".equals(mList.get(i).getIsdefault())) {
+							mBean = mList.get(i);
 							mConsignee.setText(mBean.getTruename());
 							mTel.setText(mBean.getTelephone());
 							mAddr.setText(mBean.getAddress());
@@ -163,6 +167,9 @@ public class ManagerAddressActivity extends BaseActivity{
 	 * @param v
 	 */
 	public void delAddrItem(View v) {
+		if (mAdapter == null) {// 还没有地址
+			return;
+		}
 		if (!isEdit) {
 			mDelDefault.setVisibility(View.VISIBLE);
 			mAdapter.setEdit(!isEdit);

@@ -212,6 +212,16 @@ public class OrderListActivity extends BaseActivity
 				}
 			}
 		}
+		else if ("list".equals(threadName))
+		{
+			lv.setCanLoadMore(false);
+			lv.onRefreshComplete();
+		}
+		else if ("more".equals(threadName))
+		{
+			page--;// 下次滑到底再取这一页
+			lv.onLoadMoreComplete();
+		}
 	}
 
 	/**

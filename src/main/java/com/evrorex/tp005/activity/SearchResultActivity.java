@@ -205,6 +205,12 @@ public class SearchResultActivity extends BaseActivity {
 				lv.onLoadMoreComplete();// 确保加载到这个状态的时候状态恢复
 			}
 			is_alert_request_dialog = true;
+		} else if ("list".equals(threadName)) {
+			lv.setCanLoadMore(false);
+			lv.onRefreshComplete();
+		} else if ("more".equals(threadName)) {
+			page--;// 下次滑到底再取这一页
+			lv.onLoadMoreComplete();
 		}
 	}
 	

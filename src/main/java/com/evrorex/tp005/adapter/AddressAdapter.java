@@ -76,7 +76,6 @@ public class AddressAdapter extends BaseAdapter implements HttpCallback{
 			holder.rl_del.setVisibility(View.GONE);
 		}
 		bean=list.get(position);
-		index=position;
         holder.tv_address.setText(bean.getAddress());
         holder.tv_consignee.setText(bean.getTruename());
         holder.tv_tel.setText(bean.getTelephone());
