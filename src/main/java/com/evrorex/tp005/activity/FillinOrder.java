@@ -204,7 +204,7 @@ public class FillinOrder extends BaseActivity {
 				intent.putExtra("orderid", respond);
 				startActivity(intent);
 			}
-		} else {
+		} else if (Constant.AddressBean == null) {
 			ll_no_address.setVisibility(View.VISIBLE);
 			ll_default.setVisibility(View.GONE);
 		}

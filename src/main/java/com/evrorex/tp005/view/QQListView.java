@@ -83,6 +83,12 @@ public class QQListView extends ListView {
 				location[1] + (mCurrentView.getHeight() - mDelBtn.getMeasuredHeight()) / 2);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		mPopupWindow.dismiss(); // 离开页面时收起删除按钮
+		super.onDetachedFromWindow();
+	}
+
 	public interface DelButtonClickListener {
 		void clickHappend(int position);
 	}
