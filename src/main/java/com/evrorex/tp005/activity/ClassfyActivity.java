@@ -71,6 +71,7 @@ public class ClassfyActivity extends BaseActivity{
 					ProductClassfyBean mBean=twoList.get(arg2-1);
 					catid=mBean.getLinkageid();
 					title=mBean.getName();
+					num=null;
 				}
 				Intent mIntent=new Intent(ClassfyActivity.this,ProductActivity.class);
 				mIntent.putExtra("catid", catid);

@@ -110,7 +110,9 @@ public class ClassfyActivity1 extends BaseActivity{
 				this.startActivity(intent);
 			} else if (threadName.equals("list")) {
 				list = new ArrayList<>();
-				list = JSON.parseArray(respond, ClassBean.class);
+				if (respond.length() > 6) {
+					list = JSON.parseArray(respond, ClassBean.class);
+				}
 				if (list.size() > 0) {
 					adapter = new ClassAdapter(list, this);
 					pullListView.setAdapter(adapter);

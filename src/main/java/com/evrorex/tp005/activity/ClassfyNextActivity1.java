@@ -28,7 +28,7 @@ public class ClassfyNextActivity1 extends BaseActivity {
 	private TextView title_tv;
 	private ListView pullListView;
 	private List<ProductClassfyBean> mList;
-	public static List<ClassBean> list;
+	private List<ClassBean> list;
 	private String pid = "";
 	private String title = "";
 	private String moid = "";
@@ -46,6 +46,7 @@ public class ClassfyNextActivity1 extends BaseActivity {
 		if (b != null) {
 			pid = b.getString("catid");
 			title = b.getString("title");
+			moid = b.getString("modelid");
 		}
 		pullListView = (ListView) findViewById(res.getViewId("pullListView"));
 		title_tv = (TextView) findViewById(res.getViewId("title_tv"));
@@ -69,8 +70,8 @@ public class ClassfyNextActivity1 extends BaseActivity {
 	}
 	
 	private void nextLevel() {
-		request = HttpFactory.getProductClassitemsNext(this, this,
-				"product_class", pid, "next");
+		request = HttpFactory.getClassifyitems(this, this,
+				"top_menu", pid, "next");
 		request.setDebug(true);
 	}
 	
