@@ -192,6 +192,11 @@ public class CategoryListActivity extends BaseActivity {
 				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
+		} else if ("more".equals(threadName)) {
+			page--;
+			lv.onLoadMoreComplete();
+		} else {
+			lv.onRefreshComplete();
 		}
 
 	}

@@ -167,7 +167,7 @@ public class CommentAcytivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 			lv.onRefreshComplete();
-		} else if ("set".equals(threadName)) {
+		} else if ("set".equals(threadName) && success) {
 			// The server answers with a numeric status code
 			int code = Integer.parseInt(respond);
 			if (code < 1) {
@@ -195,7 +195,9 @@ public class CommentAcytivity extends BaseActivity {
 			}
 
 		} else if ("more".equals(threadName)) {
-			if (respond.length() > 6) {
+			if (!success) {
+				page--;
+			} else if (respond.length() > 6) {
 				JSONArray array = null;
 				try {
 					array = new JSONArray(respond);

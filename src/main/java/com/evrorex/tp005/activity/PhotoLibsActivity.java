@@ -124,7 +124,7 @@ public class PhotoLibsActivity extends BaseActivity{
 
 				// 可见的图片重新加载，不可见的回收
 				boolean bvisible = false;
-				for (int i = 1; i < loaded_count; i++) {
+				for (int i = 1; i <= loaded_count; i++) {
 					FlowView v = iviews.get(i);
 					if (v != null) {
 						v.getHitRect(bound);
@@ -187,7 +187,7 @@ public class PhotoLibsActivity extends BaseActivity{
 	}
 	
 	private void AddItemToContainer(int pageindex,int pagecount) {
-		int currentIndex=pageindex * pagecount;
+		int currentIndex=loaded_count;
 		int j = currentIndex%column_count;
 		int imagecount=mFlowList.size();
 		for (int i = currentIndex; i < (pageindex + 1) * pagecount && i < imagecount; i++) {
@@ -297,6 +297,8 @@ public class PhotoLibsActivity extends BaseActivity{
 					alertToast("没有更多数据");
 				}
 			}
+		}else if("more".equals(threadName)){
+			page--;
 		}
 	}
 }

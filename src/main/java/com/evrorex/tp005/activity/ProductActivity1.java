@@ -105,6 +105,8 @@ public class ProductActivity1 extends BaseActivity{
 		page = 1;
 		if(TextUtils.isEmpty(pid)){
 			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", maxIndex+"", "list");
+		}else{
+			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", maxIndex+"", "list");
 		}
 		request.setDebug(true);
 	}
@@ -112,6 +114,8 @@ public class ProductActivity1 extends BaseActivity{
 	private void loadMoreList() {
 		if(TextUtils.isEmpty(pid)){
 			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", maxIndex+"", "more");
+		}else{
+			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", maxIndex+"", "more");
 		}
 		request.setDebug(true);
 	}
@@ -163,6 +167,11 @@ public class ProductActivity1 extends BaseActivity{
 				pullListView.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
+		}else if("more".equals(threadName)){
+			page--;
+			pullListView.onLoadMoreComplete();
+		}else{
+			pullListView.onRefreshComplete();
 		}
 	}
 	
