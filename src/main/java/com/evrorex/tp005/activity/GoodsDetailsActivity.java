@@ -200,7 +200,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 	public void comment(View v){
 		//列表商品评论
         Intent intent=new Intent(this,CommentAcytivity.class);
-		intent.putExtra("goodsid", cBean.getId());
+		intent.putExtra("goodsid", id);
 		startActivity(intent);
 	}
 	private void share(boolean silent, String platform){
@@ -229,7 +229,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 	@Override
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
-		if ("detail".equals(threadName)) {
+		if (success && "detail".equals(threadName)) {
 			cBean = new CommonListDetailsBean();
 			cBean= JSON.parseObject(respond, CommonListDetailsBean.class);
 			setdata(cBean);

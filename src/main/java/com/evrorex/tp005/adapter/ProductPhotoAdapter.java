@@ -43,7 +43,7 @@ public class ProductPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return list.size() > 6 ? 6 : (list.size() > 3 ? 6 : 0);
+		return list.size() > 6 ? 6 : list.size();
 	}
 
 	@Override
@@ -82,6 +82,8 @@ public class ProductPhotoAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(image)) {
 				holder.imgv.setBackgroundDrawable(null);
 				IApplication.getInstance().imageLoader.displayImage(image, holder.imgv, options);
+			} else {
+				IApplication.getInstance().imageLoader.displayImage(image, holder.imgv, options); // 空地址:显示占位图
 			}
 			holder.priceTV.setText("\uffe5"+bean.getJg());
 		} catch (Exception e) {
