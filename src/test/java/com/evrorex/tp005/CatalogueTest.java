@@ -94,8 +94,10 @@ public class CatalogueTest extends ShopTestBase {
 		ClassfyActivity c = open(ClassfyActivity.class, new Intent());
 		((ListView) view(c, "one_lv")).getAdapter().getView(1, null, null).performClick(); // 茶具
 		idle(c);
+		assertEquals("all", tap(c, "two_lv", 0).getStringExtra("num")); // 全部茶具
 		Intent in = tap(c, "two_lv", 2); // 茶杯 (row 0 is "全部")
 		assertEquals("22", in.getStringExtra("catid"));
+		assertNull(in.getStringExtra("num"));
 		ProductActivity p = open(ProductActivity.class, in);
 		assertEquals("茶杯", text(p, "title_tv"));
 		assertEquals(3, rows(view(p, "lv")));
@@ -124,6 +126,14 @@ public class CatalogueTest extends ShopTestBase {
 		assertEquals(3, rows(view(list, "lv")));
 		assertEquals("玻璃公道杯", title(list, "lv", 1));
 		assertStarts(GoodsDetailsActivity.class, tap(list, "lv", 1));
+
+		ClassfyNextActivity1 tea = open(ClassfyNextActivity1.class, tap(open(ClassfyActivity1.class, new Intent()), "pullListView", 0)); // 茶叶
+		in = tap(tea, "pullListView", 2); // 红茶 has a level of its own
+		assertStarts(ClassfyNextActivity1.class, in);
+		assertEquals(1, ((ListView) view(open(ClassfyNextActivity1.class, in), "pullListView")).getCount()); // 滇红
+		in = tap(tea, "pullListView", 4); // back on 茶叶's list
+		assertEquals("219", in.getStringExtra("catid"));
+		assertEquals("茶品推荐", in.getStringExtra("title"));
 	}
 
 	@Test
@@ -143,6 +153,12 @@ public class CatalogueTest extends ShopTestBase {
 		CommonListBean bean = (CommonListBean) tap(p, "pullListView", 1).getSerializableExtra("news");
 		assertEquals("云南普洱熟茶七子饼", bean.getTitle());
 		assertEquals("35", bean.getModelid());
+
+		p = open(ProductActivity1.class, extras("pid", "1", "title", "茶叶")); // a product class and its sub-classes
+		assertEquals("茶叶", text(p, "title_tv"));
+		assertEquals(10, rows(view(p, "pullListView")));
+		bottom(p, "pullListView");
+		assertEquals(20, rows(view(p, "pullListView")));
 	}
 
 	@Test
@@ -159,6 +175,23 @@ public class CatalogueTest extends ShopTestBase {
 		press(c, "价格");
 		assertEquals(10, rows(view(c, "lv")));
 		assertEquals("普洱小沱茶", title(c, "lv", 1));
+	}
+
+	@Test
+	public void categoryListLoadsAgainAfterFailedRequests() throws Exception {
+		CategoryListActivity c = open(CategoryListActivity.class, extras("catid", "200"));
+		offline();
+		bottom(c, "lv");
+		online();
+		bottom(c, "lv"); // the same page again
+		assertEquals(20, rows(view(c, "lv")));
+		offline();
+		pull(view(c, "lv"));
+		settle();
+		online();
+		pull(view(c, "lv"));
+		idle(c);
+		assertEquals(10, rows(view(c, "lv")));
 	}
 
 	@Test
@@ -214,6 +247,16 @@ public class CatalogueTest extends ShopTestBase {
 	}
 
 	@Test
+	public void goodsDetailWithoutAnswerStillOpensComments() throws Exception {
+		Intent in = tap(open(ProductActivity1.class, new Intent()), "pullListView", 1);
+		offline();
+		GoodsDetailsActivity g = start(GoodsDetailsActivity.class, in);
+		settle();
+		online();
+		assertEquals("1", nextStarted(press(g, "评论")).getStringExtra("goodsid"));
+	}
+
+	@Test
 	public void collectAndHistoryNeedLogin() throws Exception {
 		GoodsDetailsActivity g = goods1();
 		assertNull(IApplication.getInstance().getStrValue("history"));
@@ -263,6 +306,13 @@ public class CatalogueTest extends ShopTestBase {
 			idle(c);
 		}
 		assertEquals(10, rows(view(c, "lv")));
+		offline();
+		type(c, "editText", "好茶");
+		click(c, "comment_ibt");
+		settle();
+		bottom(c, "lv");
+		online();
+		assertEquals("好茶", text(c, "editText")); // not sent: kept
 		bottom(c, "lv");
 		assertEquals(11, rows(view(c, "lv")));
 		bottom(c, "lv");
@@ -281,7 +331,12 @@ public class CatalogueTest extends ShopTestBase {
 			}
 		});
 		ViewGroup left = (ViewGroup) columns.getChildAt(0), right = (ViewGroup) columns.getChildAt(1);
-		assertEquals(15, left.getChildCount() + right.getChildCount());
+		assertEquals(14, left.getChildCount() + right.getChildCount()); // 15 photos, one without an image
+		offline();
+		scroll.scrollTo(0, 100000);
+		settle();
+		online();
+		scroll.scrollTo(0, 0);
 		scroll.scrollTo(0, 100000);
 		idle(p);
 		assertEquals(18, left.getChildCount() + right.getChildCount());
