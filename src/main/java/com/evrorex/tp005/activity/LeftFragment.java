@@ -201,7 +201,8 @@ public class LeftFragment extends BaseFragment {
 				}
 			} else if ("menu".equals(threadName)) {
 				list = new ArrayList<ClassBean>();
-				list = JSON.parseArray(respond, ClassBean.class);
+				if (respond.length() > 6)
+					list = JSON.parseArray(respond, ClassBean.class);
 				if (list.size() > 0) {
 					Constant.mTopList = list;
 					adapter = new ClassAdapter(list, getActivity());

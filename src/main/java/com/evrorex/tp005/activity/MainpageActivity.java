@@ -354,7 +354,8 @@ public class MainpageActivity extends BaseActivity {
 			if ("menu".equals(threadName)) {
 				mTopList = new ArrayList<ClassBean>();
 
-				mTopList = com.alibaba.fastjson.JSON.parseArray(respond,
+				if (respond.length() > 6)
+					mTopList = com.alibaba.fastjson.JSON.parseArray(respond,
 						ClassBean.class);
 
 				// 添加点位
@@ -372,7 +373,8 @@ public class MainpageActivity extends BaseActivity {
 				}
 			} else if ("slide".equals(threadName)) {
 				mSiteiList = new ArrayList<IndexSiteidBean>();
-				mSiteiList = com.alibaba.fastjson.JSON.parseArray(respond,
+				if (respond.length() > 6)
+					mSiteiList = com.alibaba.fastjson.JSON.parseArray(respond,
 						IndexSiteidBean.class);
 				if (mSiteiList.size() > 0) {
 					bannerDisplay();
@@ -398,7 +400,7 @@ public class MainpageActivity extends BaseActivity {
 				newsList = com.alibaba.fastjson.JSON.parseArray(respond,
 						CommonListBean.class);
 				Log.d("newsList" , newsList.size() + "");
-				if (newsList.size() > 1) {
+				if (newsList.size() > 0) {
 					mNewsAdapter = new NewsAdapter(this, newsList, true,
 							1);
 					main_lv.setAdapter(mNewsAdapter);
@@ -468,13 +470,13 @@ public class MainpageActivity extends BaseActivity {
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject jo = (JSONObject) array.get(i);
 							CommonListBean bean = new CommonListBean();
-							bean.setId(jo.getString("id"));
-							bean.setThumb(jo.getString("thumb"));
-							bean.setTitle(jo.getString("title"));
-							bean.setDescription(jo.getString("description"));
-							bean.setModelid(jo.getString("modelid"));
+							bean.setId(jo.optString("id"));
+							bean.setThumb(jo.optString("thumb"));
+							bean.setTitle(jo.optString("title"));
+							bean.setDescription(jo.optString("description"));
+							bean.setModelid(jo.optString("modelid"));
 							if (modelid.equals("35")) {
-								bean.setJg(jo.getString("jg"));
+								bean.setJg(jo.optString("jg"));
 							}
 							mList.add(bean);
 						}
@@ -485,6 +487,7 @@ public class MainpageActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						page--;
 					}
 				} else {
 					alertToast("没有更多数据");
@@ -500,11 +503,17 @@ public class MainpageActivity extends BaseActivity {
 				lv.onLoadMoreComplete();
 			}
 			is_alert_request_dialog = true;
+		} else if ("list".equals(threadName)) {
+			lv.onRefreshComplete();
+		} else if ("more".equals(threadName)) {
+			page--;
+			lv.onLoadMoreComplete();
 		}
 
 	}
 
 	private void appendDot() {
+		dots.clear();
 		dots.add((Button) findViewById(res.getViewId("dot_0")));
 		dots.add((Button) findViewById(res.getViewId("dot_1")));
 		dots.add((Button) findViewById(res.getViewId("dot_2")));
@@ -516,16 +525,12 @@ public class MainpageActivity extends BaseActivity {
 		ImageView iv1 = new ImageView(this);
 		ImageView iv2 = new ImageView(this);
 		ImageView iv3 = new ImageView(this);
-		if (mSiteiList.size() > 0) {
-			imageLoar.displayImage(mSiteiList.get(0).getPicurl(), iv0, options);
-			imageLoar.displayImage(mSiteiList.get(1).getPicurl(), iv1, options);
-			imageLoar.displayImage(mSiteiList.get(2).getPicurl(), iv2, options);
-			imageLoar.displayImage(mSiteiList.get(3).getPicurl(), iv3, options);
+		ImageView[] iv = { iv0, iv1, iv2, iv3 };
+		imageViews.clear();
+		for (int i = 0; i < iv.length && i < mSiteiList.size(); i++) {
+			imageLoar.displayImage(mSiteiList.get(i).getPicurl(), iv[i], options);
+			imageViews.add(iv[i]);
 		}
-		imageViews.add(iv0);
-		imageViews.add(iv1);
-		imageViews.add(iv2);
-		imageViews.add(iv3);
 	}
 
 	/**
@@ -547,7 +552,9 @@ public class MainpageActivity extends BaseActivity {
 						res.getDrawableId("ymhunpass"));
 				dots.get(oldPosition).setTextColor(Color.parseColor("#FFFFFF"));
 
-				currentItem = index;
+				synchronized (MainpageActivity.this) {
+					currentItem = index;
+				}
 				oldPosition = index;
 			}
 
@@ -569,7 +576,9 @@ public class MainpageActivity extends BaseActivity {
 	private class ViewPagerTask implements Runnable {
 
 		public void run() {
-			currentItem = (currentItem + 1) % imageViews.size();
+			synchronized (MainpageActivity.this) {
+				currentItem = (currentItem + 1) % imageViews.size();
+			}
 			handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 		}
 	}

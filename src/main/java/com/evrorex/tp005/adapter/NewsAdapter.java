@@ -77,7 +77,7 @@ public class NewsAdapter extends BaseAdapter {
 
 			}
 		} else if (comform == 2) {
-			count = 2;
+			count = Math.min(list.size(), 2);
 		}else if(comform == 3){
 			count = list.size();
 		}
