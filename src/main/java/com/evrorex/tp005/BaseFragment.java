@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			IApplication.mURL = "http://www.shop.example/";
 			IApplication.LOGOURL = IApplication.mURL + "data/brandlogo/";
 		}
-		if (savedInstanceState != null) {
-			return super.onCreateView(inflater, container, savedInstanceState);
+		if (savedInstanceState != null && view != null) {
+			return view;
 		}
 		view = setConentView(inflater, container, savedInstanceState);
 		initView();

@@ -177,7 +177,8 @@ public class MainpageActivity1 extends BaseActivity {
         if (success) {
             if ("slide".equals(threadName)) {
                 mSiteiList = new ArrayList<IndexSiteidBean>();
-                mSiteiList = JSON.parseArray(respond, IndexSiteidBean.class);
+                if (respond.length() > 6)
+                    mSiteiList = JSON.parseArray(respond, IndexSiteidBean.class);
                 if (mSiteiList.size() > 0) {
                     bannerDisplay();
                 }
@@ -240,6 +241,7 @@ public class MainpageActivity1 extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    alertToast("暂无联系方式");
                 }
             }
         }
@@ -285,7 +287,9 @@ public class MainpageActivity1 extends BaseActivity {
                 dots.get(position).setTextColor(Color.parseColor("#02CBFD"));
                 dots.get(oldPosition).setBackgroundResource(res.getDrawableId("ymhunpass"));
                 dots.get(oldPosition).setTextColor(Color.parseColor("#FFFFFF"));
-                currentItem = position;
+                synchronized (MainpageActivity1.this) {
+                    currentItem = position;
+                }
                 oldPosition = position;
             }
         });
@@ -298,7 +302,9 @@ public class MainpageActivity1 extends BaseActivity {
     private class ViewPagerTask implements Runnable {
         @Override
         public void run() {
-            currentItem = (currentItem + 1) % imageViews.size();
+            synchronized (MainpageActivity1.this) {
+                currentItem = (currentItem + 1) % imageViews.size();
+            }
             handler.obtainMessage().sendToTarget();
         }
     }
@@ -309,6 +315,13 @@ public class MainpageActivity1 extends BaseActivity {
             viewPager.setCurrentItem(currentItem);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduledExecutor != null)
+            scheduledExecutor.shutdown();
+    }
 
     public void goRight(View v) {
         Intent mIntent = new Intent(this, NearByActivity.class);
