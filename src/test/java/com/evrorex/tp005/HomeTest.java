@@ -32,6 +32,8 @@ import com.evrorex.tp005.bean.CompanyBean;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +159,56 @@ public class HomeTest extends ShopTestBase {
 		tap(view(home, "main_top_lv"), 0);
 		assertEquals(View.VISIBLE, view(home, "linearLayout").getVisibility());
 		assertEquals(View.GONE, lv.getVisibility());
+	}
+
+	@Test
+	public void menuCategoryListLoadsAgainAfterAFailedRequest() throws Exception {
+		start(MainActivity.class);
+		MainpageActivity home = last(MainpageActivity.class);
+		waitUntil(filled(home, "main_top_lv"));
+		LikeNeteasePull2RefreshListView lv = view(home, "lv");
+		tap(view(home, "main_top_lv"), 1);
+		waitItems(lv, 11);
+		// 加载更多失败: 再滑到底部仍加载第2页
+		offline();
+		scrollToEnd(lv);
+		settle();
+		online();
+		scrollToEnd(lv);
+		waitItems(lv, 21);
+		// 刷新失败: 还能再下拉刷新
+		offline();
+		pull(lv);
+		settle();
+		online();
+		pull(lv);
+		waitItems(lv, 11);
+	}
+
+	@Test
+	public void homeScreensComeBackWholeAfterLeavingOrTurning() throws Exception {
+		// 从详情返回(重新onStart): 轮播图仍是4张
+		ActivityController<MainpageActivity> c = Robolectric.buildActivity(MainpageActivity.class).setup();
+		waitUntil(filled(c.get(), "vp"));
+		c.pause().stop().restart().resume();
+		settle();
+		assertEquals(4, ((ViewPager) view(c.get(), "vp")).getAdapter().getCount());
+
+		// 离开第二首页后轮播不再翻页
+		ActivityController<MainpageActivity1> c1 = Robolectric.buildActivity(MainpageActivity1.class).setup();
+		waitUntil(filled(c1.get(), "vp"));
+		ViewPager vp = view(c1.get(), "vp");
+		c1.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		int page = vp.getCurrentItem();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page, vp.getCurrentItem());
+
+		// 转屏重建后左菜单照样有内容
+		ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
+		waitItems(in(m.get(), "left", "lv"), 4);
+		waitItems(in(m.recreate().get(), "left", "lv"), 4);
 	}
 
 	@Test
