@@ -2,6 +2,7 @@ package com.evrorex.tp005;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -101,6 +102,15 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		is_requesting = false;
 	}
 	
+	/** 本机的版本号(清单中的versionName) */
+	protected String version() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (NameNotFoundException e) {
+			return "";
+		}
+	}
+
 	protected void alertToast(String message) {
 		try{
 			Toast.makeText(getApplicationContext(), message,

@@ -2,7 +2,6 @@ package com.evrorex.tp005.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -138,14 +137,6 @@ public class UserCenterActivity extends BaseActivity {
 	public void update(View v){
 		request = HttpFactory.getNewVersion(this, this, "123", "version");
 		request.setDebug(true);
-	}
-	/** 本机的版本号(清单中的versionName) */
-	private String version() {
-		try {
-			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-		} catch (NameNotFoundException e) {
-			return "";
-		}
 	}
 	public void logout(View v){
 		if (IApplication.getInstance().getBooleanValue("isLogion")) {
