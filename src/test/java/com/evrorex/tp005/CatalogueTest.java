@@ -180,18 +180,13 @@ public class CatalogueTest extends ShopTestBase {
 	@Test
 	public void categoryListLoadsAgainAfterFailedRequests() throws Exception {
 		CategoryListActivity c = open(CategoryListActivity.class, extras("catid", "200"));
-		offline();
-		bottom(c, "lv");
-		online();
-		bottom(c, "lv"); // the same page again
-		assertEquals(20, rows(view(c, "lv")));
-		offline();
-		pull(view(c, "lv"));
-		settle();
-		online();
-		pull(view(c, "lv"));
+		ListView lv = view(c, "lv");
+		scrollToEndAfterAFailure(lv);
+		idle(c); // the same page again
+		assertEquals(20, rows(lv));
+		pullAfterAFailure(lv);
 		idle(c);
-		assertEquals(10, rows(view(c, "lv")));
+		assertEquals(10, rows(lv));
 	}
 
 	@Test

@@ -170,18 +170,10 @@ public class HomeTest extends ShopTestBase {
 		tap(view(home, "main_top_lv"), 1);
 		waitItems(lv, 11);
 		// 加载更多失败: 再滑到底部仍加载第2页
-		offline();
-		scrollToEnd(lv);
-		settle();
-		online();
-		scrollToEnd(lv);
+		scrollToEndAfterAFailure(lv);
 		waitItems(lv, 21);
 		// 刷新失败: 还能再下拉刷新
-		offline();
-		pull(lv);
-		settle();
-		online();
-		pull(lv);
+		pullAfterAFailure(lv);
 		waitItems(lv, 11);
 	}
 

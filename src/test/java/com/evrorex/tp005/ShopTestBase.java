@@ -232,6 +232,24 @@ public abstract class ShopTestBase {
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	/** 加载更多的请求失败后再滑到底部 */
+	protected void scrollToEndAfterAFailure(ListView lv) throws Exception {
+		offline();
+		scrollToEnd(lv);
+		settle();
+		online();
+		scrollToEnd(lv);
+	}
+
+	/** 刷新的请求失败后再下拉 */
+	protected void pullAfterAFailure(ListView lv) throws Exception {
+		offline();
+		pull(lv);
+		settle();
+		online();
+		pull(lv);
+	}
+
 	/** 回到顶部下拉松开:刷新 */
 	protected static void pull(ListView lv) {
 		lv.setSelection(0);

@@ -119,11 +119,7 @@ public class ShoppingTest extends ShopTestBase {
 		assertEquals("搜索结果", text(r, "title_tv"));
 		ListView lv = view(r, "lv");
 		assertEquals(10, rows(lv));
-		offline();
-		scrollToEnd(lv);
-		settle();
-		online();
-		scrollToEnd(lv);// 取第2页失败后再滑到底:仍取第2页
+		scrollToEndAfterAFailure(lv);// 取第2页失败后再滑到底:仍取第2页
 		waitRows(lv, 14);
 		assertEquals("￥99", text(row(lv, 13), "num"));
 		offline();
@@ -313,17 +309,9 @@ public class ShoppingTest extends ShopTestBase {
 		settle();
 		online();
 		scrollToEnd(lv);// 首次取单失败后拖到底:没有列表可接
-		offline();
-		pull(lv);
-		settle();
-		online();
-		pull(lv);// 刷新失败后还能再刷新
+		pullAfterAFailure(lv);// 刷新失败后还能再刷新
 		waitRows(lv, 10);
-		offline();
-		scrollToEnd(lv);
-		settle();
-		online();
-		scrollToEnd(lv);
+		scrollToEndAfterAFailure(lv);
 		waitRows(lv, 11);
 		scrollToEnd(lv);
 		waitForToast("没有更多数据");

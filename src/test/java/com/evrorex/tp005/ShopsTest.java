@@ -172,11 +172,7 @@ public class ShopsTest extends ShopTestBase {
 		Intent i = new Intent().putExtra("title", "茶史").putExtra("cid", "85").putExtra("mid", "11");
 		ListView lv = view(start(TeaCultureListActivity.class, i), "lv");
 		waitItems(lv, 11);
-		offline();
-		scrollToEnd(lv);
-		settle();
-		online();
-		scrollToEnd(lv);
+		scrollToEndAfterAFailure(lv);
 		waitItems(lv, 12);
 		assertEquals("近代茶业", row(lv, 11, "title"));
 		offline();
@@ -186,11 +182,7 @@ public class ShopsTest extends ShopTestBase {
 		online();
 		ListView blv = view(start(FilialeManageActivity.class), "pullListView");
 		waitItems(blv, 10);
-		offline();
-		scrollToEnd(blv);
-		settle();
-		online();
-		scrollToEnd(blv);
+		scrollToEndAfterAFailure(blv);
 		waitItems(blv, 12);
 	}
 
