@@ -241,12 +241,17 @@ public abstract class ShopTestBase {
 		scrollToEnd(lv);
 	}
 
-	/** 刷新的请求失败后再下拉 */
+	/** 刷新的请求失败后: 滑到底部不接着旧列表重取第2页, 再下拉才刷新 */
 	protected void pullAfterAFailure(ListView lv) throws Exception {
 		offline();
 		pull(lv);
 		settle();
 		online();
+		int count = lv.getCount();
+		scrollToEnd(lv);// 下拉后一次滑不到底
+		scrollToEnd(lv);
+		settle();
+		assertEquals(count, lv.getCount());
 		pull(lv);
 	}
 

@@ -122,15 +122,7 @@ public class ShoppingTest extends ShopTestBase {
 		scrollToEndAfterAFailure(lv);// 取第2页失败后再滑到底:仍取第2页
 		waitRows(lv, 14);
 		assertEquals("￥99", text(row(lv, 13), "num"));
-		offline();
-		pull(lv);
-		settle();
-		online();
-		scrollToEnd(lv);// 下拉后一次滑不到底
-		scrollToEnd(lv);// 刷新失败:不接着旧列表重取第2页
-		settle();
-		assertEquals(14, rows(lv));
-		pull(lv);
+		pullAfterAFailure(lv);
 		waitRows(lv, 10);
 		assertEquals("云南普洱熟茶七子饼", text(row(lv, 0), "des"));
 	}

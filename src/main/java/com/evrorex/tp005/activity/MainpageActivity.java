@@ -504,6 +504,7 @@ public class MainpageActivity extends BaseActivity {
 			}
 			is_alert_request_dialog = true;
 		} else if ("list".equals(threadName)) {
+			lv.setCanLoadMore(false);// 刷新失败:列表不是第1页了,不接着加载
 			lv.onRefreshComplete();
 		} else if ("more".equals(threadName)) {
 			page--;

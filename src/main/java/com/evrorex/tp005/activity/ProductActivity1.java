@@ -171,6 +171,7 @@ public class ProductActivity1 extends BaseActivity{
 			page--;
 			pullListView.onLoadMoreComplete();
 		}else{
+			pullListView.setCanLoadMore(false);// 刷新失败:列表不是第1页了,不接着加载
 			pullListView.onRefreshComplete();
 		}
 	}
