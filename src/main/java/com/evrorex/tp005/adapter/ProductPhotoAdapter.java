@@ -81,10 +81,8 @@ public class ProductPhotoAdapter extends BaseAdapter {
 			
 			if (!TextUtils.isEmpty(image)) {
 				holder.imgv.setBackgroundDrawable(null);
-				IApplication.getInstance().imageLoader.displayImage(image, holder.imgv, options);
-			} else {
-				IApplication.getInstance().imageLoader.displayImage(image, holder.imgv, options); // 空地址:显示占位图
 			}
+			IApplication.getInstance().imageLoader.displayImage(image, holder.imgv, options); // 空地址也要调用:显示占位图,取消旧行的加载
 			holder.priceTV.setText("\uffe5"+bean.getJg());
 		} catch (Exception e) {
 			e.printStackTrace();
