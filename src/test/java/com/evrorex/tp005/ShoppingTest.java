@@ -79,7 +79,7 @@ public class ShoppingTest extends ShopTestBase {
 		details("普洱茶砖").addShopCar(null);
 		details("宫廷普洱散茶").addShopCar(null);
 		ShopCar car = start(ShopCar.class);
-		View r = row((ListView) view(car, "lv"), 0);
+		View r = row(view(car, "lv"), 0);
 		assertEquals("￥128/块", text(r, "money"));
 		child(r, "choose").performClick();
 		assertEquals("总价: ￥128.0", text(car, "tv_total_money"));

@@ -14,7 +14,6 @@ import com.evrorex.tp005.adapter.CompanyAdapter;
 import com.evrorex.tp005.bean.CompanyBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,7 +57,7 @@ public class CompanyListActivity1 extends BaseActivity {
 					long id) {
 				Intent i = new Intent();
 				i.setClass(CompanyListActivity1.this, CompanyDetailActivity.class);
-				i.putExtra("company", (Serializable)mList.get(position));
+				i.putExtra("company", mList.get(position));
 				startActivity(i);
 			}
         	

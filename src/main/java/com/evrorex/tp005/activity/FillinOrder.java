@@ -325,7 +325,7 @@ public class FillinOrder extends BaseActivity {
 	private void getList() {
 
 		try {
-			mCollectList = (List<ShopcarBean>) ShopCar
+			mCollectList = ShopCar
 					.string2List(IApplication.getInstance().getStrValue(
 							"shopcarlist"));
 		} catch (Exception e1) {

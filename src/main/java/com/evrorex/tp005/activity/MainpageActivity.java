@@ -43,7 +43,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -183,7 +182,7 @@ public class MainpageActivity extends BaseActivity {
 
 				Intent i = new Intent();
 				i.setClass(MainpageActivity.this, GoodsDetailsActivity.class);
-				i.putExtra("news", (Serializable) newsList.get(position));
+				i.putExtra("news", newsList.get(position));
 				startActivity(i);
 			}
 		});
@@ -196,7 +195,7 @@ public class MainpageActivity extends BaseActivity {
 				Intent i = new Intent();
 				i.setClass(MainpageActivity.this, GoodsDetailsActivity.class);
 				i.putExtra("news",
-						(Serializable) productList.get(position + 2));
+						productList.get(position + 2));
 				startActivity(i);
 			}
 		});
@@ -209,7 +208,7 @@ public class MainpageActivity extends BaseActivity {
 
 				Intent i = new Intent();
 				i.setClass(MainpageActivity.this, GoodsDetailsActivity.class);
-				i.putExtra("news", (Serializable) productList.get(position));
+				i.putExtra("news", productList.get(position));
 				startActivity(i);
 
 			}
@@ -254,7 +253,7 @@ public class MainpageActivity extends BaseActivity {
 					int position, long id) {
 				Intent i = new Intent();
 				i.setClass(MainpageActivity.this, CompanyDetailActivity.class);
-				i.putExtra("company", (Serializable) companyList.get(position));
+				i.putExtra("company", companyList.get(position));
 				startActivity(i);
 			}
 		});

@@ -219,7 +219,7 @@ public class ShopCar extends BaseActivity {
 
 	private void getList() {
 		try {
-			mCollectList = (List<ShopcarBean>) string2List(IApplication
+			mCollectList = string2List(IApplication
 					.getInstance().getStrValue("shopcarlist"));
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -464,7 +464,7 @@ public class ShopCar extends BaseActivity {
 			cBean.setId(sBean.getId());
 			cBean.setTitle(sBean.getName());
 			Intent intent = new Intent(context, GoodsDetailsActivity.class);
-			intent.putExtra("news", (CommonListBean) cBean);
+			intent.putExtra("news", cBean);
 			startActivityForResult(intent, 198);
 
 		}

@@ -99,7 +99,7 @@ public class NewsAdapter extends BaseAdapter {
 
 		if (comform == 1) {
 
-			convertView = (View) inflater.inflate(R.layout.newsitem, null);
+			convertView = inflater.inflate(R.layout.newsitem, null);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
 			TextView time = (TextView) convertView.findViewById(R.id.time);
 			bean = new CommonListBean();
@@ -125,7 +125,7 @@ public class NewsAdapter extends BaseAdapter {
 				}
 			}
 		} else if (comform == 2||comform == 3) {
-			convertView = (View) inflater.inflate(R.layout.productitem, null);
+			convertView = inflater.inflate(R.layout.productitem, null);
 
 			ImageView img = (ImageView) convertView.findViewById(R.id.img);
 			TextView des = (TextView) convertView.findViewById(R.id.des);

@@ -65,7 +65,7 @@ public class ProductPhotoAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder holder = new Holder();
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.item_product_photo,
+			convertView = inflater.inflate(R.layout.item_product_photo,
 					null);
 			holder.imgv = (ImageView) convertView.findViewById(R.id.imgv);
 			holder.priceTV = (TextView) convertView

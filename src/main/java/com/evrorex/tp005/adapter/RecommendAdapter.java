@@ -68,7 +68,7 @@ public class RecommendAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		convertView = (View) inflater.inflate(res.getLayoutId("recommenditem"), null);
+		convertView = inflater.inflate(res.getLayoutId("recommenditem"), null);
 		ImageView img = (ImageView) convertView.findViewById(res.getViewId("img"));
 		ImageView download = (ImageView) convertView
 				.findViewById(res.getViewId("download"));
