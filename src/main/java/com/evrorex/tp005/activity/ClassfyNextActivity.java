@@ -17,7 +17,6 @@ import com.evrorex.tp005.adapter.ClassfyTwoAdapter;
 import com.evrorex.tp005.bean.ProductClassfyBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ClassfyNextActivity extends BaseActivity {
@@ -87,7 +86,6 @@ public class ClassfyNextActivity extends BaseActivity {
 		if (success) {
 			if ("list".equals(threadName)) {
 				if (respond.length() > 6) {
-					mList = new ArrayList<ProductClassfyBean>();
 					mList = JSON.parseArray(respond, ProductClassfyBean.class);
 					if (mList.size() > 0) {
 						mTOPAdapter = new ClassfyTwoAdapter(mList, this);

@@ -19,7 +19,6 @@ import com.evrorex.tp005.bean.ClassBean;
 import com.evrorex.tp005.bean.ProductClassfyBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ClassfyNextActivity1 extends BaseActivity {
@@ -93,14 +92,12 @@ public class ClassfyNextActivity1 extends BaseActivity {
 		if (success) {
 			if ("list".equals(threadName)) {
 				if (respond.length() > 6) {
-					list = new ArrayList<>();
 					list = JSON.parseArray(respond, ClassBean.class);
 					if (list.size() > 0) {
 						adapter = new ClassAdapter(list, this);
 						pullListView.setAdapter(adapter);
 					} else {
-						Intent intent = new Intent();
-						intent = new Intent(this,
+						Intent intent = new Intent(this,
 								CategoryListActivity.class);
 						intent.putExtra("catid", pid);
 						intent.putExtra("modelid", moid);

@@ -20,7 +20,6 @@ import com.evrorex.tp005.network.HttpFactory;
 import com.evrorex.tp005.util.ToolUtils;
 import com.evrorex.tp005.view.LikeNeteasePull2RefreshListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -150,7 +149,6 @@ public class CommentAcytivity extends BaseActivity {
 			if (respond != null && !respond.equals("null")
 					&& !respond.equals("")) {
 				
-				mList = new ArrayList<CommentBean>();
 				mList = JSON.parseArray(respond, CommentBean.class);
 				if (mList.size() > 0) {
 					mCommentAdapter = new CommentAdapter(mList, this);

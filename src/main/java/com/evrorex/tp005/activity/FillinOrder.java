@@ -64,7 +64,6 @@ public class FillinOrder extends BaseActivity {
 		res = MCResource.getInstance(this);
 		setContentView(res.getLayoutId("activity_fillinorder"));
 
-		IApplication.getInstance();
 		IApplication.shopActivities.add(this);
 	}
 
@@ -94,7 +93,6 @@ public class FillinOrder extends BaseActivity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						int n = rg_deleiver.getCheckedRadioButtonId();
 						RadioButton chitBox = (RadioButton) findViewById(rg_deleiver
 								.getCheckedRadioButtonId());
 						Log.e("送货选择了 -- --- ---", chitBox.getText().toString());
@@ -104,7 +102,6 @@ public class FillinOrder extends BaseActivity {
 		rg_pay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				int n = rg_pay.getCheckedRadioButtonId();
 				RadioButton chitBox = (RadioButton) findViewById(rg_pay
 						.getCheckedRadioButtonId());
 				Log.e("付款选择了 -- --- ---", chitBox.getText().toString());
@@ -164,7 +161,6 @@ public class FillinOrder extends BaseActivity {
 			if ("alladdress".equals(threadName)) {
 				if (!TextUtils.isEmpty(respond)) {
 					System.out.println("respond==" + respond);
-					mList = new ArrayList<AddressBean>();
 					mList = JSON.parseArray(respond, AddressBean.class);
 					for (int i = 0; i < mList.size(); i++) {
 						mBean = mList.get(i);
@@ -195,7 +191,6 @@ public class FillinOrder extends BaseActivity {
 				Constant.mOrderBean = bean;
 				deleteShop();
 
-				IApplication.getInstance();
 				for (Activity activity : IApplication.shopActivities) {
 					activity.finish();
 				}

@@ -230,7 +230,6 @@ public class GoodsDetailsActivity extends BaseActivity{
 	public void onFinish(boolean success, String respond, String threadName) {
 		super.onFinish(success, respond, threadName);
 		if (success && "detail".equals(threadName)) {
-			cBean = new CommonListDetailsBean();
 			cBean= JSON.parseObject(respond, CommonListDetailsBean.class);
 			setdata(cBean);
 		}	

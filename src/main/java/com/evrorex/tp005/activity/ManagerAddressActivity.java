@@ -19,7 +19,6 @@ import com.evrorex.tp005.bean.AddressBean;
 import com.evrorex.tp005.network.HttpFactory;
 import com.evrorex.tp005.view.MyListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,7 +115,6 @@ public class ManagerAddressActivity extends BaseActivity{
 
 			} else if ("alladdress".equals(threadName)) {// 获取全部地址
 				if (!TextUtils.isEmpty(respond)) {
-					mList = new ArrayList<AddressBean>();
 					mList = JSON.parseArray(respond, AddressBean.class);
 					mBean = new AddressBean();// 没有默认地址时不删别的地址
 					for (int i = 0; i < mList.size(); i++) {

@@ -14,7 +14,6 @@ import com.evrorex.tp005.adapter.AddressAdapter;
 import com.evrorex.tp005.bean.AddressBean;
 import com.evrorex.tp005.network.HttpFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OtherAddress extends BaseActivity {
@@ -64,7 +63,6 @@ public class OtherAddress extends BaseActivity {
 		super.onFinish(success, respond,threadName);
 		if(!TextUtils.isEmpty(respond))
 		{
-			mList=new ArrayList<AddressBean>();
 			mList=JSON.parseArray(respond, AddressBean.class);
 			mAdapter=new AddressAdapter(this);
 			mAdapter.setList(mList);

@@ -156,7 +156,6 @@ public class PhotoDetailActivity extends BaseActivity
 		super.onFinish(success, respond, threadName);
 		if ("detail".equals(threadName))
 		{
-			cBean = new CommonListDetailsBean();
 			cBean = JSON.parseObject(respond, CommonListDetailsBean.class);
 		}
 	}

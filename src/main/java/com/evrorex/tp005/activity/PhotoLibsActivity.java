@@ -158,7 +158,6 @@ public class PhotoLibsActivity extends BaseActivity{
 				switch (msg.what) {
 				case 1:
 					FlowView v = (FlowView) msg.obj;
-					int arg1 = msg.arg1;
 					int h = msg.arg2;
 
 					Log.d("MainActivity",String.format("获取实际View高度:%d,ID：%d,columnIndex:%d,rowIndex:%d,filename:%s",v.getHeight(),v.getId(),v.getColumnIndex(),v.getRowIndex(),v.getFlowTag().getFileName()));

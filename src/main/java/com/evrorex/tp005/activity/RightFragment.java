@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zxing.zxingdemoforlm.CaptureActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -182,7 +181,6 @@ public class RightFragment extends BaseFragment {
                 }
 
             }else if("anouncement".equals(threadName)){
-                abList = new ArrayList<>();
                 abList = JSON.parseArray(respond , AnouncementBean.class);
                 if(abList.size() > 0){
                     anounce_1.setText(TextUtils.isEmpty(abList.get(0).getTitle()) ? "":abList.get(0).getTitle());

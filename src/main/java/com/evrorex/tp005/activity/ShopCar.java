@@ -375,7 +375,6 @@ public class ShopCar extends BaseActivity {
 					.findViewById(res.getViewId("item_llayout"));
 			LinearLayout item_rl = (LinearLayout) view.findViewById(res
 					.getViewId("item_rl"));
-			final CheckBox cb = choose;
 			choose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -424,7 +423,7 @@ public class ShopCar extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (cb.isChecked()) {
+					if (choose.isChecked()) {
 						priceMap.put(position, sBean);
 						setTotalMoney();
 					}

@@ -92,7 +92,6 @@ public class CollectionAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				CommonListBean bean=list.get(position);
 				CollectionActivity.delete(position);
 			}
 		});

@@ -102,7 +102,6 @@ public class NewsAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.newsitem, null);
 			TextView title = (TextView) convertView.findViewById(R.id.title);
 			TextView time = (TextView) convertView.findViewById(R.id.time);
-			bean = new CommonListBean();
 
 			if (this.direction) {
 
@@ -132,7 +131,6 @@ public class NewsAdapter extends BaseAdapter {
 			TextView num = (TextView) convertView.findViewById(R.id.num);
 			Button add_shopping_car = (Button) convertView
 					.findViewById(R.id.add_shopping_car);
-			bean = new CommonListBean();
 			bean = list.get(position);
 
 			if (bean != null) {
