@@ -1,5 +1,6 @@
 package com.evrorex.tp005.activity;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -58,7 +59,7 @@ public class AboutUs extends BaseActivity {
 		webview = (WebView) findViewById(res.getViewId("webview"));
 		webview.loadUrl(url);
 		webview.setWebViewClient(new HelloWebViewClient());
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -1,5 +1,6 @@
 package com.evrorex.tp005.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public class CategoryWebViewActivity extends BaseActivity {
 			alertToast("暂无详情");
 		} else {
 			webview.getSettings().setJavaScriptEnabled(true);
-			webview.setBackgroundColor(0);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			webview.loadUrl(url);
 			webview.setWebViewClient(new HelloWebViewClient());
 			webview.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class CommentAcytivity extends BaseActivity {
 				if (IApplication.getInstance().getBooleanValue("isLogion")) {
 					mEditText = editText.getText().toString().trim();
 					if (TextUtils.isEmpty(mEditText)) {
-						Toast.makeText(CommentAcytivity.this, "请输入品论内容", 1).show();
+						Toast.makeText(CommentAcytivity.this, "请输入品论内容", Toast.LENGTH_LONG).show();
 					} else {
 						page = 1;
 						submit();

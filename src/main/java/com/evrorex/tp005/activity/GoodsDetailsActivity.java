@@ -2,6 +2,7 @@ package com.evrorex.tp005.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -250,7 +251,7 @@ public class GoodsDetailsActivity extends BaseActivity{
 		
 		url=bean.getUrls();
 		if(!TextUtils.isEmpty(url)){
-			webview.setBackgroundColor(0);
+			webview.setBackgroundColor(Color.TRANSPARENT);
 			webview.loadUrl(bean.getUrls());
 			webview.setWebViewClient(new HelloWebViewClient());
 			WebSettings webSettings = webview.getSettings();

@@ -107,7 +107,7 @@ public class LeftFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent("android.intent.action.CALL", Uri
+				startActivity(new Intent(Intent.ACTION_CALL, Uri
 						.parse("tel:"+ Constant.tel)));
 			}
 		});

@@ -376,7 +376,7 @@ public class MainpageActivity1 extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //拨打电话
-                MainpageActivity1.this.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + Constant.tel)));
+                MainpageActivity1.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Constant.tel)));
                 dialog.dismiss();
 
             }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.evrorex.tp005.BaseActivity;
+import com.evrorex.tp005.Constant;
 import com.evrorex.tp005.MCResource;
 import com.evrorex.tp005.bean.AdBean;
 import com.evrorex.tp005.network.HttpFactory;
@@ -89,25 +90,25 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
                 }
             } else {
                 switch (Integer.parseInt(respond)) {
-                    case -5:
+                    case Constant.EMAIL_EXIST:
                         alertToast("邮箱已存在");
                         break;
-                    case -4:
+                    case Constant.NULL_USERNAME:
                         alertToast("用户名为空");
                         break;
-                    case -3:
+                    case Constant.EMAIL_ERROR:
                         alertToast("邮箱错误");
                         break;
-                    case -2:
+                    case Constant.PASSWORD_NOT_SAME:
                         alertToast("两次输入密码不一致");
                         break;
-                    case -1:
+                    case Constant.USERNAME_EXIST:
                         alertToast("用户名已存在");
                         break;
-                    case 0:
+                    case Constant.FAILED:
                         alertToast("注册失败");
                         break;
-                    case 1:
+                    case Constant.SUCCESS:
                         alertToast("注册成功");
                         finish();
                         break;

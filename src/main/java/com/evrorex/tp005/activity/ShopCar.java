@@ -190,10 +190,10 @@ public class ShopCar extends BaseActivity {
 							return;
 						}
 					}
-					startActivityForResult(intent, 200);
+					startActivityForResult(intent, Constant.SHOPCAR_WRITE_ORDER);
 				} else {
 					Constant.orderList = mCollectList;
-					startActivityForResult(intent, 200);
+					startActivityForResult(intent, Constant.SHOPCAR_WRITE_ORDER);
 				}
 			} else {
 				alertToast("尚未选择商品");
@@ -464,7 +464,7 @@ public class ShopCar extends BaseActivity {
 			cBean.setTitle(sBean.getName());
 			Intent intent = new Intent(context, GoodsDetailsActivity.class);
 			intent.putExtra("news", cBean);
-			startActivityForResult(intent, 198);
+			startActivityForResult(intent, Constant.SHOPCAR_DETAIL);
 
 		}
 

@@ -138,7 +138,7 @@ public class WriteOrderActivity extends BaseActivity {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							WriteOrderActivity.this.setResult(201);
+							WriteOrderActivity.this.setResult(Constant.WRITE_ORDER_SHOPCAR_MAIN);
 							finish();
 							dialog.dismiss();
 						}
@@ -147,7 +147,7 @@ public class WriteOrderActivity extends BaseActivity {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							WriteOrderActivity.this.setResult(202);
+							WriteOrderActivity.this.setResult(Constant.WRITE_ORDER_SHOPCAR_MY);
 							finish();
 							dialog.dismiss();
 						}

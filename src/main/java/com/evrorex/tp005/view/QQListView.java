@@ -75,7 +75,7 @@ public class QQListView extends ListView {
 	}
 
 	private void showPopWindow() {
-		mDelBtn.measure(0, 0);
+		mDelBtn.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 		int[] location = new int[2];
 		mCurrentView.getLocationOnScreen(location);
 		mPopupWindow.showAtLocation(mCurrentView, Gravity.LEFT | Gravity.TOP,
