@@ -32,7 +32,7 @@ public class ClassfyActivity extends BaseActivity{
 	private ClassfyAdapter mTOPAdapter;
 	private MCResource res;
 	private String pid="";
-	private int i=0;
+	private int selectedPosition=0;
 	private String catid;
 	protected String title;
 	protected String allTitle;
@@ -160,7 +160,7 @@ public class ClassfyActivity extends BaseActivity{
 			bean= list.get(position);// 调用模型获得数据
 			tv.setText(bean.getName());
 			lin.setBackgroundDrawable(null);
-			if(i==position){
+			if(selectedPosition==position){
 				lin.setBackgroundResource(res.getDrawableId("classfy_item_yes"));
 				tv.setTextColor(Color.parseColor("#7e7204"));
 			}else{
@@ -170,7 +170,7 @@ public class ClassfyActivity extends BaseActivity{
 	
 				@Override
 				public void onClick(View v) {
-					i=position;
+					selectedPosition=position;
 					ProductClassfyBean pcb = list.get(position);
 					mTOPAdapter.notifyDataSetChanged();
 					pid = pcb.getLinkageid();

@@ -98,7 +98,7 @@ public class MainpageActivity extends BaseActivity {
 	private String modelid; // 模型id
 	ImageView mIvAd;
 	
-	public  static int arg = 0;
+	public  static int selectedPosition = 0;
 
 	/**
 	 * 接收子线程传递过来的数据
@@ -221,7 +221,7 @@ public class MainpageActivity extends BaseActivity {
 					int position, long id) {
 				
 				
-				arg=position;
+				selectedPosition=position;
 				lv.setCanLoadMore(true);
 				
 				mTOPAdapter.notifyDataSetChanged();

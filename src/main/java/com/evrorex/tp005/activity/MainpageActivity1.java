@@ -54,7 +54,7 @@ public class MainpageActivity1 extends BaseActivity {
     private ImageLoader imageLoar;
     private DisplayImageOptions options;
     private ViewPager viewPager;
-    public static int arg = 0;
+    public static int selectedPosition = 0;
     private List<ImageView> imageViews = new ArrayList<ImageView>();
     private List<Button> dots = new ArrayList<Button>();
     private ScheduledExecutorService scheduledExecutor;

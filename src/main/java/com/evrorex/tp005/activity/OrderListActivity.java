@@ -167,13 +167,13 @@ public class OrderListActivity extends BaseActivity
 						for (int i = 0; i < json.length(); i++)
 						{
 							JSONObject jo = (JSONObject) json.get(i);
-							OrderListBean obtl = new OrderListBean();
-							obtl.setId(jo.getString("id"));
-							obtl.setOrder_sn(jo.getString("order_sn"));
-							obtl.setStatus(jo.getString("status"));
-							obtl.setMoney(jo.getString("money"));
-							obtl.setAddtime(jo.getString("addtime"));
-							list.add(obtl);
+							OrderListBean order = new OrderListBean();
+							order.setId(jo.getString("id"));
+							order.setOrder_sn(jo.getString("order_sn"));
+							order.setStatus(jo.getString("status"));
+							order.setMoney(jo.getString("money"));
+							order.setAddtime(jo.getString("addtime"));
+							list.add(order);
 						}
 						lv.onLoadMoreComplete();
 						adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public class ProductActivity1 extends BaseActivity{
 	
 	private MCResource res; 
 	private int page = 1;
-	private int maxIndex = 10;
+	private int pagesize = 10;
 	private LikeNeteasePull2RefreshListView pullListView;
 	private List<CommonListBean> mList;
 	private NewsAdapter mNewsAdapter;
@@ -104,18 +104,18 @@ public class ProductActivity1 extends BaseActivity{
 	protected void processLogic() {
 		page = 1;
 		if(TextUtils.isEmpty(pid)){
-			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", maxIndex+"", "list");
+			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", pagesize+"", "list");
 		}else{
-			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", maxIndex+"", "list");
+			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", pagesize+"", "list");
 		}
 		request.setDebug(true);
 	}
 	
 	private void loadMoreList() {
 		if(TextUtils.isEmpty(pid)){
-			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", maxIndex+"", "more");
+			request = HttpFactory.getProductList(this, this, "product_list", "", page+"", pagesize+"", "more");
 		}else{
-			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", maxIndex+"", "more");
+			request = HttpFactory.getProductClassitemsNextList(this, this, "p_show", pid, "all", "", page+"", pagesize+"", "more");
 		}
 		request.setDebug(true);
 	}

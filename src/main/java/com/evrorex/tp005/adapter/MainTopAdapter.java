@@ -16,7 +16,7 @@ import com.evrorex.tp005.bean.ClassBean;
 import java.util.List;
 
 /**
- * 首页顶部菜单,选中项(MainpageActivity.arg)高亮
+ * 首页顶部菜单,选中项(MainpageActivity.selectedPosition)高亮
  */
 public class MainTopAdapter extends BaseAdapter {
 
@@ -51,7 +51,7 @@ public class MainTopAdapter extends BaseAdapter {
 		TextView tv = (TextView) view.findViewById(res.getViewId("tv"));
 		ImageView imgv = (ImageView) view.findViewById(res.getViewId("main_top_bottom"));
 		tv.setText(list.get(position).getCatname());
-		if (position == MainpageActivity.arg) {
+		if (position == MainpageActivity.selectedPosition) {
 			tv.setTextColor(Color.parseColor("#7e7204"));
 			imgv.setVisibility(View.VISIBLE);
 		} else {
